@@ -1,0 +1,7 @@
+package com.lanvevo.wentoubao.info;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class GoodsUsedskuInfo {
+}

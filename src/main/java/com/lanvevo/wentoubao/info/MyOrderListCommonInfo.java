@@ -1,0 +1,56 @@
+package com.lanvevo.wentoubao.info;
+
+/**
+ * Private fields, reachable only through the accessors; adds promotion_total to the four fields of
+ * MyOrderInfoCommonInfo.
+ */
+public class MyOrderListCommonInfo {
+    private String point_num;
+    private String voucher_price;
+    private String point_price;
+    private String voucher_code;
+    /**
+     * Kept as text like the other values; null until set.
+     */
+    private String promotion_total;
+
+    public String getPromotion_total() {
+        return promotion_total;
+    }
+
+    public void setPromotion_total(String promotion_total) {
+        this.promotion_total = promotion_total;
+    }
+
+    public String getVoucher_price() {
+        return voucher_price;
+    }
+
+    public void setVoucher_price(String voucher_price) {
+        this.voucher_price = voucher_price;
+    }
+
+    public String getVoucher_code() {
+        return voucher_code;
+    }
+
+    public void setVoucher_code(String voucher_code) {
+        this.voucher_code = voucher_code;
+    }
+
+    public String getPoint_num() {
+        return point_num;
+    }
+
+    public void setPoint_num(String point_num) {
+        this.point_num = point_num;
+    }
+
+    public String getPoint_price() {
+        return point_price;
+    }
+
+    public void setPoint_price(String point_price) {
+        this.point_price = point_price;
+    }
+}
