@@ -88,6 +88,7 @@ public class ShopServer {
             String path = normalize(exchange.getRequestURI().getPath());
             Handler handler = routes.get(path);
             if (handler == null) {
+                System.out.println("[shopserver] " + path + " -> 404 (not served)");
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -52,7 +52,6 @@ import com.lanvevo.wentoubao.utils.ShopCarShapeNumberUtils;
 import com.lanvevo.wentoubao.utils.UrlToBitmap;
 import com.lanvevo.wentoubao.utils.Utils;
 import com.lanvevo.wentoubao.widget.GoodsInfoPopupWindow;
-import com.lanvevo.wentoubao.widget.GoodsInfoPopupWindow2;
 import com.lanvevo.wentoubao.widget.GoodsInfoShareWindow;
 import com.lanvevo.wentoubao.widget.ShowImagePopupWindow;
 import com.google.gson.Gson;
@@ -93,7 +92,7 @@ import retrofit2.Response;
 public class GoodsInfoActivity extends BaseActivity implements
 		RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClickListener,
 		GoodsInfoPopupWindow.SkuKeyInterface, ReviewListViewAdapter.ShowImgInterface, LoginCallBack,
-		GoodsInfoShareWindow.ShareQQListener, IWeiboHandler.Response, GoodsInfoPopupWindow2.SkuKeyInterface,
+		GoodsInfoShareWindow.ShareQQListener, IWeiboHandler.Response,
 		CodeDialog.CodeWindowListener {
 	private TextView defort;
 	private TextView goodsTypeSize;
@@ -150,7 +149,7 @@ public class GoodsInfoActivity extends BaseActivity implements
     private List<String> imgList = new ArrayList<String>();//上方循环显示图片的url
     private String goods_sku = "";
 	private String goods_skuValue = "";
-    private GoodsInfoPopupWindow2 picPopupWindow;// 购物车弹窗
+    private GoodsInfoPopupWindow picPopupWindow;// 购物车弹窗
     private Map<String, String> addShopCartMap = new HashMap<String, String>();
     /**
      * -1 until getSkyKey receives a quantity from the spec popup.
@@ -743,7 +742,7 @@ public class GoodsInfoActivity extends BaseActivity implements
 	 * goodsType_rl gets its listener only there, and the popup needs mapList and childList.
 	 */
 	private void initPupWindow(View v) throws JSONException {
-		picPopupWindow = new GoodsInfoPopupWindow2(GoodsInfoActivity.this, getWindow(), application, goodsInfoBean,mapList,childList,skuList);
+		picPopupWindow = new GoodsInfoPopupWindow(GoodsInfoActivity.this, getWindow(), application, goodsInfoBean,mapList,childList,skuList);
 		picPopupWindow.setSkuKey(GoodsInfoActivity.this);
 		picPopupWindow.showAtLocation(v,Gravity.BOTTOM, 0, 0);
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.adapter.TuanGouAdapter;
 import com.lanvevo.wentoubao.base.MyApplication;
-import com.lanvevo.wentoubao.bean.TuanGouBean;
+import com.lanvevo.wentoubao.info.MiaoShaInfo;
 import com.lanvevo.wentoubao.pullrefreshview.PullToRefreshBase;
 import com.lanvevo.wentoubao.pullrefreshview.PullToRefreshGridView;
 import com.lanvevo.wentoubao.utils.TuanGouUtils;
@@ -41,7 +41,7 @@ public class GroupBuyingActivity extends BaseActivity {
     private PullToRefreshGridView mGridView;
     private boolean loadMore = false; // 控制是追加数据还是改变数据
     private int selection = 0;  // 控制显示选中条目
-    private List<TuanGouBean> dataList = new ArrayList<TuanGouBean>();
+    private List<MiaoShaInfo> dataList = new ArrayList<MiaoShaInfo>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,15 +111,15 @@ public class GroupBuyingActivity extends BaseActivity {
     }
 
     private void initJson(int curPage) {
-        MyApplication.apiService.tuangou(curPage).enqueue(new Callback<TuanGouUtils<List<TuanGouBean>>>() {
+        MyApplication.apiService.tuangou(curPage).enqueue(new Callback<TuanGouUtils<List<MiaoShaInfo>>>() {
 
             @Override
-            public void onResponse(Call<TuanGouUtils<List<TuanGouBean>>> call, Response<TuanGouUtils<List<TuanGouBean>>> response) {
+            public void onResponse(Call<TuanGouUtils<List<MiaoShaInfo>>> call, Response<TuanGouUtils<List<MiaoShaInfo>>> response) {
                 if (response.isSuccessful()) {
                     if (response.errorBody() == null) {
                         if (response.body() != null) {
                             if (response.body().result == 200) {
-                                TuanGouUtils<List<TuanGouBean>> data = response.body();
+                                TuanGouUtils<List<MiaoShaInfo>> data = response.body();
                                 // After a load-more, selection moves forward by one page, which is
                                 // the index of the first new item. With page_size 10, it is 10
                                 // after page 2 and 20 after page 3.
@@ -132,7 +132,7 @@ public class GroupBuyingActivity extends BaseActivity {
                                 pageSize = data.page_size;
                                 totalRows = data.total_rows;
 
-                                List<TuanGouBean> headData = response.body().getData();
+                                List<MiaoShaInfo> headData = response.body().getData();
                                 initAdapter(headData);
                                 // 将加载完毕后改变状态
                                 mGridView.onRefreshComplete();
@@ -143,14 +143,14 @@ public class GroupBuyingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<TuanGouUtils<List<TuanGouBean>>> call, Throwable t) {
+            public void onFailure(Call<TuanGouUtils<List<MiaoShaInfo>>> call, Throwable t) {
                 // Ends the pull state so the indicator does not keep spinning after a failed call.
                 mGridView.onRefreshComplete();
             }
         });
     }
 
-    private void initAdapter(final List<TuanGouBean> headData) {
+    private void initAdapter(final List<MiaoShaInfo> headData) {
         if ((dataList != null) && (headData != null)) {
             // Rows are appended to dataList, and then a new adapter is set. Setting an adapter
             // resets the scroll position, so setSelection runs after it.

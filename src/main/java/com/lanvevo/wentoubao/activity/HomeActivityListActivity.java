@@ -8,7 +8,7 @@ import android.widget.GridView;
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.adapter.HomeActivityListGridViewAdapter;
 import com.lanvevo.wentoubao.bean.HomeActivityListBean;
-import com.lanvevo.wentoubao.info.HomeActivityListDataInfo;
+import com.lanvevo.wentoubao.info.HomeActivityInfoDataInfo;
 import com.lanvevo.wentoubao.utils.HomeActivityListUtils;
 import com.google.gson.Gson;
 
@@ -88,10 +88,10 @@ public class HomeActivityListActivity extends BaseActivity  {
 	
 	private void initAdapter(HomeActivityListBean listBean) {
 		setMyTitle(listBean.getInfo().getName());
-		final List<HomeActivityListDataInfo> infoDataList = new ArrayList<HomeActivityListDataInfo>();
+		final List<HomeActivityInfoDataInfo> infoDataList = new ArrayList<HomeActivityInfoDataInfo>();
 		// Grid positions follow the map's iteration order, and onItemClick reads items back
 		// through infoDataList by that position.
-		for (Map.Entry<String, HomeActivityListDataInfo> infoData : listBean.getInfo().getData().entrySet()) {
+		for (Map.Entry<String, HomeActivityInfoDataInfo> infoData : listBean.getInfo().getData().entrySet()) {
 			infoDataList.add(infoData.getValue());
 		}
 		HomeActivityListGridViewAdapter adapter = new HomeActivityListGridViewAdapter(HomeActivityListActivity.this, infoDataList, getApplication());

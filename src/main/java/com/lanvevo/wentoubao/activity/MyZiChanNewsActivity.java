@@ -19,7 +19,7 @@ import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.adapter.MyZiChanNewsAdapter;
 import com.lanvevo.wentoubao.adapter.MyZiChanNewsSonAdapter;
 import com.lanvevo.wentoubao.base.MyApplication;
-import com.lanvevo.wentoubao.bean.ZiChanNewsBean;
+import com.lanvevo.wentoubao.bean.AssetDetailsForQRcodeActivityBean;
 import com.lanvevo.wentoubao.widget.CustomProgressDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -128,10 +128,10 @@ public class MyZiChanNewsActivity extends BaseActivity {
         RegisterIn03Activity.progressDialog = CustomProgressDialog.createDialog(MyZiChanNewsActivity.this);
         RegisterIn03Activity.progressDialog.setCanceledOnTouchOutside(false);
         RegisterIn03Activity.progressDialog.show();
-        Call<ZiChanNewsBean> call = application.apiService.queryZiChanNews(rec_id, userToken);
-        call.enqueue(new Callback<ZiChanNewsBean>() {
+        Call<AssetDetailsForQRcodeActivityBean> call = application.apiService.queryZiChanNews(rec_id, userToken);
+        call.enqueue(new Callback<AssetDetailsForQRcodeActivityBean>() {
             @Override
-            public void onResponse(Call<ZiChanNewsBean> call, Response<ZiChanNewsBean> response) {
+            public void onResponse(Call<AssetDetailsForQRcodeActivityBean> call, Response<AssetDetailsForQRcodeActivityBean> response) {
                 // error responses carry no body, so the HTTP status message is shown instead
                 if (!(response.isSuccessful())) {
                     toastMessage("" + response.message());
@@ -151,7 +151,7 @@ public class MyZiChanNewsActivity extends BaseActivity {
                     return;
                 }
 
-                ZiChanNewsBean ziChanNewsBean = response.body();
+                AssetDetailsForQRcodeActivityBean ziChanNewsBean = response.body();
 
                 //主产品信息
                 isNameHy.setText(ziChanNewsBean.getData().getGoods().getTitle());   //标题
@@ -198,7 +198,7 @@ public class MyZiChanNewsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ZiChanNewsBean> call, Throwable t) {
+            public void onFailure(Call<AssetDetailsForQRcodeActivityBean> call, Throwable t) {
                 // Concatenation turns the throwable into its text and still works on null.
                 toastMessage("" + t);
                 RegisterIn03Activity.progressDialog.dismiss();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.activity.BaseActivity;
 import com.lanvevo.wentoubao.base.MyApplication;
-import com.lanvevo.wentoubao.info.HomeActivityListDataInfo;
+import com.lanvevo.wentoubao.info.HomeActivityInfoDataInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
 public class HomeActivityListGridViewAdapter extends BaseAdapter {
     private MyApplication myApplication;
     private Context context;
-    private List<HomeActivityListDataInfo> infoDataList;
+    private List<HomeActivityInfoDataInfo> infoDataList;
 
-    public HomeActivityListGridViewAdapter(Context context, List<HomeActivityListDataInfo> infoDataList, Application application) {
+    public HomeActivityListGridViewAdapter(Context context, List<HomeActivityInfoDataInfo> infoDataList, Application application) {
         this.context = context;
         this.infoDataList = infoDataList;
         // application must be a MyApplication or this cast throws ClassCastException.
@@ -63,7 +63,7 @@ public class HomeActivityListGridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        HomeActivityListDataInfo dataInfo = infoDataList.get(position);
+        HomeActivityInfoDataInfo dataInfo = infoDataList.get(position);
         holder.title_txt.setText(dataInfo.getTitle());
         // The price goes through BaseActivity.setFloatTwoZero before the currency sign is added;
         // any number formatting happens there.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.base.MyApplication;
-import com.lanvevo.wentoubao.bean.ZiChanNewsBean;
+import com.lanvevo.wentoubao.bean.AssetDetailsForQRcodeActivityBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ public class MyZiChanNewsAdapter extends BaseAdapter {
 
     private Context context;
     //封装好的数据集合.
-    private List<ZiChanNewsBean.DataBean.CanshuBean.DanpinBean> danpinBeans = new ArrayList<ZiChanNewsBean.DataBean.CanshuBean.DanpinBean>();
+    private List<AssetDetailsForQRcodeActivityBean.DataBean.CanshuBean.DanpinBean> danpinBeans = new ArrayList<AssetDetailsForQRcodeActivityBean.DataBean.CanshuBean.DanpinBean>();
     private MyApplication myApplication;
 
     public MyZiChanNewsAdapter() {
     }
 
-    public MyZiChanNewsAdapter(Context context, List<ZiChanNewsBean.DataBean.CanshuBean.DanpinBean> danpinBeans,Application application) {
+    public MyZiChanNewsAdapter(Context context, List<AssetDetailsForQRcodeActivityBean.DataBean.CanshuBean.DanpinBean> danpinBeans,Application application) {
         this.context = context;
         this.danpinBeans = danpinBeans;
         myApplication=(MyApplication) application;

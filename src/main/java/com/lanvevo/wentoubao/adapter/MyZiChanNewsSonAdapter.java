@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.base.MyApplication;
-import com.lanvevo.wentoubao.bean.ZiChanNewsBean;
+import com.lanvevo.wentoubao.bean.AssetDetailsForQRcodeActivityBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -27,14 +27,14 @@ public class MyZiChanNewsSonAdapter extends BaseExpandableListAdapter {
     public static final int ITEM_TEXT = 1;
 
     private Context context;
-    private List<List<ZiChanNewsBean.DataBean.CanshuBean.TaopinBean>> taopin;
+    private List<List<AssetDetailsForQRcodeActivityBean.DataBean.CanshuBean.TaopinBean>> taopin;
     private MyApplication myApplication;
 
 
     /**
      * taopin and every inner list are read without null checks, so none of them may be null.
      */
-    public MyZiChanNewsSonAdapter(Context context, List<List<ZiChanNewsBean.DataBean.CanshuBean.TaopinBean>> taopin,Application application) {
+    public MyZiChanNewsSonAdapter(Context context, List<List<AssetDetailsForQRcodeActivityBean.DataBean.CanshuBean.TaopinBean>> taopin,Application application) {
         this.context = context;
         this.taopin = taopin;
         myApplication=(MyApplication)application;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.base.MyApplication;
-import com.lanvevo.wentoubao.bean.TuanGouBean;
+import com.lanvevo.wentoubao.info.MiaoShaInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -20,10 +20,10 @@ public class TuanGouAdapter extends BaseAdapter {
     /**
      * May be null; getCount then reports 0 rows.
      */
-    private List<TuanGouBean> data;
+    private List<MiaoShaInfo> data;
     private MyApplication myApplication;
 
-    public TuanGouAdapter(Context context, List<TuanGouBean> data, Application application) {
+    public TuanGouAdapter(Context context, List<MiaoShaInfo> data, Application application) {
         // The cast requires MyApplication; its shared options configure every image load in this
         // list.
         this.myApplication = (MyApplication) application;
@@ -69,7 +69,7 @@ public class TuanGouAdapter extends BaseAdapter {
 
         }
         //赋值
-        TuanGouBean tuanGouBean = data.get(position);
+        MiaoShaInfo tuanGouBean = data.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The image path is appended to a fixed storage host prefix. Loading is asynchronous, and
         // a recycled ImageView is retargeted to this row's image.

@@ -84,7 +84,7 @@ import com.lanvevo.wentoubao.utils.HomeOtherStoreUtils;
 import com.lanvevo.wentoubao.utils.HomeUtils;
 import com.lanvevo.wentoubao.utils.Utils;
 import com.lanvevo.wentoubao.widget.CycleViewPager;
-import com.lanvevo.wentoubao.widget.RefreshableView;
+import com.lanvevo.wentoubao.widget.ShopCartRefreshableView;
 import com.lanvevo.wentoubao.zxing.app.CaptureActivity;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -96,7 +96,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class HomePageMainFragment extends BaseFragment implements RefreshableView.RefreshListener, View.OnClickListener, ViewPager.OnPageChangeListener {
+public class HomePageMainFragment extends BaseFragment implements ShopCartRefreshableView.RefreshListener, View.OnClickListener, ViewPager.OnPageChangeListener {
     private Context context;
     private View view;
     private AnimationDrawable homeLoadDraw;
@@ -109,7 +109,7 @@ public class HomePageMainFragment extends BaseFragment implements RefreshableVie
     private GridView bottomGridView;
     private GridView mGroupBuyingGridView;
     private EditText editTextView;
-    private RefreshableView mRefreshableView;
+    private ShopCartRefreshableView mRefreshableView;
     private ImageView ShopShopIv01, ShopShopIv02, ShopShopIv03, ShopShopIv04, secKill01, secKill02, secKill03, secKill04, timeUpShopIv01, timeUpShopIv02, timeUpShopIv03, timeUpShopIv04, glass_img, advertisement_img01, advertisement_img02, advertisement_img03, advertisement_img04;
     private TextView ShopShopTv01, ShopShopTv02, ShopShopTv03, ShopShopTv04, ShopShopMoyBef01, ShopShopMoyBef04, ShopShopMoyAft01, ShopShopMoyAft02, ShopShopMoyAft03, ShopShopMoyAft04, timeUpShopTv01, timeUpShopTv02, timeUpShopTv03, timeUpShopTv04, timeUpShopMoyBef01, timeUpShopMoyBef04, timeUpShopMoyAft01, timeUpShopMoyAft04;
     private TextView textShopName, textDay, textHour, textMinute;
@@ -1242,7 +1242,7 @@ public class HomePageMainFragment extends BaseFragment implements RefreshableVie
                 mScrollView.scrollTo(0, 0); // 改变滚动条的位置
             }
         });
-        mRefreshableView = (RefreshableView) view.findViewById(R.id.refresh_root);
+        mRefreshableView = (ShopCartRefreshableView) view.findViewById(R.id.refresh_root);
         mRefreshableView.setRefreshListener(this);
         //团购跳转至团购页面
         tuangou = (LinearLayout) view.findViewById(R.id.homerelative02);
@@ -1267,7 +1267,7 @@ public class HomePageMainFragment extends BaseFragment implements RefreshableVie
     }
 
     @Override
-    public void onRefresh(RefreshableView view) {
+    public void onRefresh(ShopCartRefreshableView view) {
         // An offline pull ends at once with a message and sends no request.
         if (NetIsOK(getActivity())) {
             ifToastMessage = true;

@@ -43,7 +43,7 @@ import com.lanvevo.wentoubao.adapter.MyGridViewAdapter;
 import com.lanvevo.wentoubao.base.BaseFragment;
 import com.lanvevo.wentoubao.base.UserToken;
 import com.lanvevo.wentoubao.bean.MyLogBean;
-import com.lanvevo.wentoubao.bean.MyOrderListBean;
+import com.lanvevo.wentoubao.bean.MyOrderListBean2;
 import com.lanvevo.wentoubao.bean.NoLogInBean;
 import com.lanvevo.wentoubao.info.NoLogInDataInfo;
 import com.lanvevo.wentoubao.jpush.MapUtils;
@@ -351,7 +351,7 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
             public void onResponse(Call<MyOrderListUtils> call, Response<MyOrderListUtils> response) {
                 if (response.isSuccessful() && response.errorBody() == null && response.body().result==200) {
                     MyOrderListUtils myOrderListUtils=response.body();
-                    MyOrderListBean myOrderListBean=gson.fromJson(myOrderListUtils.orders.toString(),MyOrderListBean.class);
+                    MyOrderListBean2 myOrderListBean=gson.fromJson(myOrderListUtils.orders.toString(),MyOrderListBean2.class);
                     // The outer result only says the request worked. The dot depends on the result
                     // nested inside the orders payload.
                     if (myOrderListBean.getResult()==200){

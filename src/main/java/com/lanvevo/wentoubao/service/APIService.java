@@ -9,13 +9,12 @@ import com.lanvevo.wentoubao.bean.PenaltyBean;
 import com.lanvevo.wentoubao.bean.PhotoBean;
 import com.lanvevo.wentoubao.bean.Registerin03Bean;
 import com.lanvevo.wentoubao.bean.ShopCarFragmentBean;
-import com.lanvevo.wentoubao.bean.TuanGouBean;
+import com.lanvevo.wentoubao.info.MiaoShaInfo;
 import com.lanvevo.wentoubao.bean.UserNumberBean;
 import com.lanvevo.wentoubao.bean.WXBindResultBean;
 import com.lanvevo.wentoubao.bean.WXResultBean;
 import com.lanvevo.wentoubao.bean.YaoFriendListBean;
 import com.lanvevo.wentoubao.bean.YaoQingMaBean;
-import com.lanvevo.wentoubao.bean.ZiChanNewsBean;
 import com.lanvevo.wentoubao.bean.getSroreBean;
 import com.lanvevo.wentoubao.info.BaoZangBean;
 import com.lanvevo.wentoubao.info.ChooseAreaDataInfo;
@@ -1066,19 +1065,19 @@ public interface APIService {
 
     /**
      * Sends the first argument under the form name "rec_id", even though the Java parameter is
-     * called userid, together with the token, and parses the reply as ZiChanNewsBean. No userid
+     * called userid, together with the token, and parses the reply as AssetDetailsForQRcodeActivityBean. No userid
      * field is sent. The path sits beside wap_inter/goods/scavenging, which AssetDetailsForQRcode
      * uses with a "did" field, so the two calls are not interchangeable even though their paths
      * differ only by a suffix. A null token is left out of the body rather than sent empty.
      */
     @FormUrlEncoded
     @POST("wap_inter/goods/scavenging_xiang")
-    Call<ZiChanNewsBean> queryZiChanNews (@Field("rec_id") String userid, @Field("token") String token);
+    Call<AssetDetailsForQRcodeActivityBean> queryZiChanNews (@Field("rec_id") String userid, @Field("token") String token);
 
     //会员中心 ——— 团购
     @FormUrlEncoded
     @POST("wap_inter/group/index")
-    Call<TuanGouUtils<List<TuanGouBean>>> tuangou(@Field("page") int page);
+    Call<TuanGouUtils<List<MiaoShaInfo>>> tuangou(@Field("page") int page);
 
     //店铺页面获取优惠卷的接口
     @FormUrlEncoded

@@ -1,0 +1,48 @@
+package com.lanvevo.wentoubao.info;
+
+/**
+ * One goods line of a plain store on the confirm-order page. goods_id is what the insurance choice
+ * sends back; goods_image is relative to the image host.
+ */
+public class PayStoreGoodsInfo {
+    private String goods_id;
+    private String goods_name;
+    private String goods_sku_v;
+    private float goods_price;
+    private float goods_oprice;
+    private int goods_num;
+    private String unit;
+    private String goods_image;
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getGoods_sku_v() {
+        return goods_sku_v;
+    }
+
+    public float getGoods_price() {
+        return goods_price;
+    }
+
+    public float getGoods_oprice() {
+        return goods_oprice;
+    }
+
+    public int getGoods_num() {
+        return goods_num;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getGoods_image() {
+        return goods_image;
+    }
+}
