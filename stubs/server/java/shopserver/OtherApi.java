@@ -1,9 +1,17 @@
 /*
- * Part of the shop backend stand-in: wap_inter/other/..., the launch image and the app version.
+ * Part of the shop backend stand-in: wap_inter/other/..., the launch image and the app version,
+ * and the download of each release's package (a small zip named by the release's "file").
  */
 package shopserver;
 
 import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class OtherApi {
     private OtherApi() {
@@ -28,5 +36,31 @@ final class OtherApi {
             data.remove("file");
             return Store.ok(data);
         });
+        // Each release's package, at the path its upgrade_url gives; built from what the release
+        // holds now.
+        JsonObject releases = store.object("releases");
+        if (releases != null) {
+            for (Map.Entry<String, com.google.gson.JsonElement> entry : releases.entrySet()) {
+                String file = entry.getValue().getAsJsonObject().get("file").getAsString();
+                String serviceId = entry.getKey();
+                server.route(file, request -> {
+                    JsonObject release = store.object("releases").getAsJsonObject(serviceId);
+                    return release == null ? Store.reply(201, "没有该应用") : packageOf(release);
+                });
+            }
+        }
+    }
+
+    /** A zip holding a manifest of the release (its version code and name). */
+    static byte[] packageOf(JsonObject release) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/RELEASE.txt"));
+            String text = "package=com.lanvevo.wentoubao\nversionCode=" + release.get("version_code").getAsString()
+                    + "\nversionName=" + release.get("version_name").getAsString() + "\n";
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 }

@@ -54,6 +54,13 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         OtherApi.register(this);
+        HomeApi.register(this);
+        MemberApi.register(this);
+        GoodsApi.register(this);
+        CartApi.register(this);
+        OrderApi.register(this);
+        MeApi.register(this);
+        ShopApi.register(this);
     }
 
     /** Paths are matched with their slashes collapsed and without regard to case. */

@@ -4,6 +4,7 @@
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,6 +16,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class Store {
     public final JsonObject data;
@@ -44,6 +46,59 @@ public class Store {
         reply.put("message", text);
         reply.put("usermessge", text);
         return reply;
+    }
+
+    /** A new member with the next userid; no token until it logs in. */
+    public JsonObject addMember(String tel, String password) {
+        JsonArray members = data.getAsJsonArray("members");
+        JsonObject member = new JsonObject();
+        member.addProperty("userid", String.valueOf(members.size() + 1));
+        member.addProperty("tel", tel);
+        member.addProperty("username", tel);
+        member.addProperty("password", password);
+        members.add(member);
+        return member;
+    }
+
+    public JsonObject memberByTel(String tel) {
+        for (JsonElement member : data.getAsJsonArray("members")) {
+            if (tel.equals(member.getAsJsonObject().get("tel").getAsString())) return member.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Logs the member in: a new token, which takes over from any earlier one. */
+    public String issueToken(JsonObject member) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        member.addProperty("token", token);
+        return token;
+    }
+
+    /** The member whose userid and current token the request brings, or null. */
+    public JsonObject member(ShopServer.Request request) {
+        for (JsonElement element : data.getAsJsonArray("members")) {
+            JsonObject member = element.getAsJsonObject();
+            if (member.get("userid").getAsString().equals(request.get("userid"))) {
+                JsonElement token = member.get("token");
+                return token != null && token.getAsString().equals(request.get("token")) ? member : null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The reply to a call whose token is not the member's current one: 261 when the member has
+     * logged in elsewhere since, 262 when the request brings no known member or no token.
+     */
+    public Map<String, Object> refused(ShopServer.Request request) {
+        for (JsonElement element : data.getAsJsonArray("members")) {
+            JsonObject member = element.getAsJsonObject();
+            if (member.get("userid").getAsString().equals(request.get("userid"))
+                    && member.has("token") && !request.get("token").isEmpty()) {
+                return reply(261, "您的账号在其他地点登录,请您重新登录");
+            }
+        }
+        return reply(262, "请先登录");
     }
 
     public JsonObject object(String name) {

@@ -1,14 +1,23 @@
 package com.lanvevo.wentoubao;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.lanvevo.wentoubao.base.MyApplication;
+import com.lanvevo.wentoubao.utils.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
+import shopserver.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +35,32 @@ public final class Screens {
             System.setProperty("wentoubao.api", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * A member of the backend replacement, logged in (a fresh token) and stored in the app's prefs
+     * as the login screen stores it. Call it after the application exists (inside a test).
+     */
+    public static JsonObject loggedIn(String tel) throws Exception {
+        Store store = server().store;
+        JsonObject member;
+        synchronized (store) {
+            member = store.memberByTel(tel);
+            if (member == null) member = store.addMember(tel, "abc12345");
+            store.issueToken(member);
+        }
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Utils.USERTOKENID, Context.MODE_PRIVATE);
+        prefs.edit()
+                .putString(Utils.userId, member.get("userid").getAsString())
+                .putString(Utils.userToken, member.get("token").getAsString())
+                .putString(Utils.userTel, tel)
+                .putString(Utils.username, member.get("username").getAsString())
+                .commit();
+        Utils.spUserToken = prefs;
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utils.USEHASLOGINOTHER, Context.MODE_PRIVATE)
+                .edit().putBoolean("hasLoginOther", false).commit();
+        MyApplication.getInstance().setUserToken(prefs);
+        return member;
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */

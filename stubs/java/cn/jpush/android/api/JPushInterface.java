@@ -1,7 +1,9 @@
 /*
- * Stand-in for the JPush SDK (a push service; not served): there is no push server here, so no
- * message ever arrives. What the app sets is kept for real: the stopped/resumed switch and the
- * alias live in the "jpush_standin" preferences, the screen in front in memory.
+ * Stand-in for the JPush SDK (a push service; not served): there is no push server here, so a
+ * message arrives only when deliverNotification hands one over, as the SDK does: a
+ * NOTIFICATION_RECEIVED broadcast to the app's receivers, not while push is stopped. What the app
+ * sets is kept for real: the stopped/resumed switch and the alias live in the "jpush_standin"
+ * preferences, the screen in front in memory.
  */
 package cn.jpush.android.api;
 
@@ -12,6 +14,8 @@ public class JPushInterface {
     /** Intent extras of a notification's "open" intent. */
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_TITLE";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    /** Broadcast to the app's receivers when a notification arrives. */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
 
     private static final String TAG = "JPushStandIn";
     private static final String PREFS = "jpush_standin";
@@ -65,6 +69,24 @@ public class JPushInterface {
             resumedScreen = null;
         }
         log("paused " + context.getClass().getName());
+    }
+
+    /**
+     * The push service delivers a notification: the app's receivers get NOTIFICATION_RECEIVED
+     * with its title and text. Dropped (false) while push is stopped.
+     */
+    public static boolean deliverNotification(Context context, String title, String alert) {
+        if (isPushStopped(context)) {
+            log("push stopped, dropped: " + title);
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(ACTION_NOTIFICATION_RECEIVED);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_NOTIFICATION_TITLE, title);
+        intent.putExtra(EXTRA_ALERT, alert);
+        context.sendBroadcast(intent);
+        log("delivered: " + title);
+        return true;
     }
 
     private static android.content.SharedPreferences prefs(Context context) {

@@ -124,7 +124,7 @@ public class ActivityCouponActivity extends BaseActivity {
                         List<CouponActivityBean> dataList = couponActivityUtils.data;
                         initAdapter(dataList);
                     } else if (couponActivityUtils.result == 261 || couponActivityUtils.result == 262) {
-                        toastMessage(Utils.USEHASLOGINOTHER);
+                        toastMessage(couponActivityUtils.usermessge);
                         toActivity(LogInActivity.class, "userState", "need");
                     } else {
                         toastMessage(couponActivityUtils.usermessge);

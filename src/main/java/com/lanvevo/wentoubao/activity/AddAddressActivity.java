@@ -80,8 +80,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         jsonMap.put("token", userToken);
 
         // Placeholder coordinates stay in the request unless the location picker returns a result.
-        jsonMap.put("lng", "43.820027");
-        jsonMap.put("lat", "125.372458");
+        jsonMap.put("lng", "125.372458");
+        jsonMap.put("lat", "43.820027");
 
         // "0" means not default. The toggle switches it to "1".
         jsonMap.put("is_default", "0");
@@ -276,8 +276,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             add_address_info_edt.setText("");
             add_address_info_edt.setText(data.getStringExtra("loactionDetail"));
             // These fallbacks apply when the picker leaves out a coordinate.
-            latitude = data.getDoubleExtra("latitude", 125.372458);  //LatLng
-            longitude = data.getDoubleExtra("longitude", 43.820027);
+            latitude = data.getDoubleExtra("latitude", 43.820027);  //LatLng
+            longitude = data.getDoubleExtra("longitude", 125.372458);
 
 
             jsonMap.put("lng", String.valueOf(longitude));

@@ -78,8 +78,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // consignee, mobile and detail last.
         jsonMap.put("userid", userId);
         jsonMap.put("token", userToken);
-        jsonMap.put("lng", "43.820027");
-        jsonMap.put("lat", "125.372458");
+        jsonMap.put("lng", "125.372458");
+        jsonMap.put("lat", "43.820027");
         // Stays "0" unless the toggle changes. Loading an address with is_default "1" calls
         // setChecked(true), which fires the listener and stores "1".
         jsonMap.put("is_default", "0");//默认为0
@@ -346,8 +346,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     add_address_info_edt.setText(locationDetail);
                     // These defaults apply only if the returned intent lacks that extra. The
                     // values are sent as strings under lat and lng.
-                    latitude = data.getDoubleExtra("latitude", 125.372458);//纬度
-                    longitude = data.getDoubleExtra("longitude", 43.820027);//经度
+                    latitude = data.getDoubleExtra("latitude", 43.820027);//纬度
+                    longitude = data.getDoubleExtra("longitude", 125.372458);//经度
                     jsonMap.put("lng", String.valueOf(longitude));
                     jsonMap.put("lat", String.valueOf(latitude));
                     textLocation.setText("已定位");

@@ -519,7 +519,7 @@ public class GoodsInfoActivity extends BaseActivity implements
 						lianxi.setEnabled(true);
 						im_user = goodsInfoBean.getGoods().getIm_user();
 						if (im_user != null&& !im_user.isEmpty()) {
-							lianxi.setVisibility(View.GONE);
+							lianxi.setVisibility(View.VISIBLE);
 						}
 						initCollectBtnState(goodsInfoBean);
 						initTopViewPager();
@@ -876,7 +876,7 @@ public class GoodsInfoActivity extends BaseActivity implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (state == 3) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			if ("0".equals(isSelf)) {
 				switch (bViewPager.getCurrentItem()) {
 				case PAGE_ONE:

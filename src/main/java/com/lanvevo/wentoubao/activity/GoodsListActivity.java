@@ -644,7 +644,7 @@ public class GoodsListActivity extends BaseActivity implements
 						listViewSort.setVisibility(View.VISIBLE);
 						listViewSort.setLayoutAnimation(lac);
 						lac.start();
-						sortAdapter.setPosition(brandPosition);
+						sortAdapter.setPosition(is_self_possion);
 						sortAdapter.setStrNames(listNames);
 						sortAdapter.notifyDataSetChanged();
 						imgIsSelf.setBackgroundResource(R.mipmap.spinnerup);

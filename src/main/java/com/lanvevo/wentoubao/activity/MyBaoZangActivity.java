@@ -71,8 +71,8 @@ public class MyBaoZangActivity extends BaseActivity {
      */
     private int curreantPage = 1;
     /**
-     * pageSize and totalRows are set only from in-list responses. Out-list paging reuses the last
-     * values the in list set. While both are 0, load-more always stops.
+     * pageSize and totalRows are set from the shown list's responses. While both are 0, load-more
+     * always stops.
      */
     private int pageSize = 0;
     private int totalRows = 0;
@@ -126,6 +126,8 @@ public class MyBaoZangActivity extends BaseActivity {
                             toastMessage("\u60a8\u6682\u65f6\u6ca1\u6709\u5b9d\u85cf\u660e\u7ec6");
                             return;
                         }
+                        totalRows = Integer.valueOf(response.body().getTotal_rows());
+                        pageSize = Integer.valueOf(response.body().getPage_size());
                         // Type 0 marks out-list rows for the adapter; the in list passes 1.
                         initAdapter(data, 0);
                     }
@@ -173,6 +175,7 @@ public class MyBaoZangActivity extends BaseActivity {
                     List<BaoZangBean.DataBean> data = response.body().getData();
                     if (data.size() == 0) {
                         toastMessage("\u60a8\u6682\u65f6\u6ca1\u6709\u5b9d\u85cf\u660e\u7ec6");
+                        RegisterIn03Activity.progressDialog.dismiss();
                         return;
                     }
                     // total_rows and page_size arrive as strings. Integer.valueOf throws

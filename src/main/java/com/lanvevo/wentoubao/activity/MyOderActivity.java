@@ -495,13 +495,13 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void gotoPay(int position, String pay_amount) {
-        // position is looked up in datapt, which holds only the last received page. The amount
+        // position indexes data, the list the grid shows across all loaded pages. The amount
         // passed on comes from the order's own order_amount, formatted by setFloatTwoZero. The
-        // pay_amount argument is passed through unchanged.
-        if (datapt != null && datapt.get(position) != null && datapt.get(position).getOrder_sn() != null) {
-            float a = datapt.get(position).getOrder_amount();
+        // pay_amount argument (the order id) is passed through unchanged.
+        if (data != null && data.get(position) != null && data.get(position).getOrder_sn() != null) {
+            float a = data.get(position).getOrder_amount();
             // is_self is only ever "0" in this class.
-            ImmediatelyPayActivity.start(this, pay_amount, "文投宝", datapt.get(position).getOrder_sn(),setFloatTwoZero(a),is_self);
+            ImmediatelyPayActivity.start(this, pay_amount, "文投宝", data.get(position).getOrder_sn(),setFloatTwoZero(a),is_self);
         } else {
             toastMessage("请稍候正在加载信息");
         }

@@ -395,7 +395,7 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
             case R.id.my_daoqi:
                 if (NetIsOK(this)){
                     state = "50";
-                    changeJsonState(" 50", my_daoqi);
+                    changeJsonState(state, my_daoqi);
                 }else{
                     toastMessage("当前网络不可用,请稍后重试");
                 }
@@ -619,13 +619,13 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
     public void gotoPayHy(int position, String shopName) {
 
 
-        // The pay screen opens only when goodsData holds an order number at this position.
-        // Otherwise a wait message is shown. The position must be within goodsData's size.
-        if (goodsData != null && goodsData.get(position) != null
-                && goodsData.get(position).getOrder_sn() != null) {
-            float totalPrice = goodsData.get(position).getOrder_amount();
+        // The pay screen opens only when data holds an order number at this position.
+        // Otherwise a wait message is shown. The position must be within data's size.
+        if (data != null && data.get(position) != null
+                && data.get(position).getOrder_sn() != null) {
+            float totalPrice = data.get(position).getOrder_amount();
             ImmediatelyPayActivity.start(this, shopName,
-                    "文投宝", goodsData.get(position).getOrder_sn(),
+                    "文投宝", data.get(position).getOrder_sn(),
                     setFloatTwoZero(totalPrice),is_self);
         } else {
             toastMessage("请稍候正在加载信息");

@@ -549,6 +549,8 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
                 }
             });
 
+            order_info_two_rl.setVisibility(View.VISIBLE);
+            orderinfo_right_btn.setVisibility(View.VISIBLE);
             orderinfo_right_btn.setText("确认收货");
             orderinfo_right_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -833,8 +835,6 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
                         });
                     }
                 }
-                // orderinfo_down_right_btn is made visible here, but the lianximaijia() calls
-                // right after set it back to GONE.
                 if (contractStateNum == 40) {
                     orderinfo_left_btn.setVisibility(View.GONE);
                     orderinfo_right_btn.setVisibility(View.GONE);
@@ -946,7 +946,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
      * 联系卖家
      */
     private void lianximaijia() {
-        orderinfo_down_right_btn.setVisibility(View.GONE);
+        orderinfo_down_right_btn.setVisibility(View.VISIBLE);
         orderinfo_down_right_btn.setText("联系卖家");
 
         orderinfo_down_right_btn.setOnClickListener(new View.OnClickListener() {

@@ -309,6 +309,9 @@ public class OneKillActivity extends BaseActivity implements View.OnClickListene
         if (dataList != null) {
             dataList.clear();
         }
+        // Another slot or a reload starts again at its first page.
+        currentPage = 1;
+        selection = 0;
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -333,7 +333,7 @@ public class OrderRefoundInfoActivity extends BaseActivity implements LoginCallB
             public void onResponse(Call<OrderDeleteUtils> call, Response<OrderDeleteUtils> response) {
                 if (response.isSuccessful() && response.errorBody() == null) {
                     if (response.body() != null) {
-                        Log.i("orderrefound111", "orderDeleteJson1: " + gson.toJson(response));
+                        Log.i("orderrefound111", "orderDeleteJson1: " + gson.toJson(response.body()));
                         // On success the activity finishes with RESULT_OK and the extra "witch"
                         // set to "delete", so the caller can tell that the order is gone.
                         if (response.body().result == 200) {

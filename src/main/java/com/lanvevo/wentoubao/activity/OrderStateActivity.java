@@ -379,13 +379,17 @@ public class OrderStateActivity extends BaseActivity implements MyOrderListViewA
     }
 
     /**
-     * Next page, requested through the regular-order endpoint with an empty flag, using the page
+     * Next page, requested through the endpoint and flag of the first page, using the page
      * counter advanced by the pull listener.
      */
     public void getData() {
         if (NetIsOK(OrderStateActivity.this)) {
             initUserToken();
-            initJsonData(userId, userToken, curreantPage, state, "");
+            if (state.equals("0") || state.equals("10") || state.equals("20") || state.equals("30")) {
+                initJsonDatahy(userId, userToken, curreantPage, state, "");
+            } else {
+                initJsonData(userId, userToken, curreantPage, state, state.equals("finsh") ? "1" : "");
+            }
             order_state_rl.setVisibility(View.GONE);
             order_state_listview.setVisibility(View.VISIBLE);
         } else {

@@ -49,13 +49,14 @@ public class RegisterIn03Activity extends BaseActivity implements View.OnClickLi
 
     /**
      * True means the next tap on the eye icon masks the login password; false means it reveals it.
+     * The field starts masked.
      */
-    private boolean flagLpSee = true;
+    private boolean flagLpSee = false;
 
     /**
      * Same toggle rule as flagLpSee, for the pay password field.
      */
-    private boolean flagPaySee = true;
+    private boolean flagPaySee = false;
 
     private String tel;
 

@@ -526,9 +526,9 @@ public class ShopGoodsListActivity2 extends BaseActivity implements View.OnClick
                     public void onResponse(Call<ShopGoodsListUtils<List<ShopGoodsListDataInfo>>> call, Response<ShopGoodsListUtils<List<ShopGoodsListDataInfo>>> response) {
                         if (response.isSuccessful() && response.errorBody() == null && response.body() != null) {
                             if (response.body().result == 200) {
-                                // Only the first successful response sets brand data, label texts
-                                // and paging totals. Later pages and filter changes keep these
-                                // pageSize and totalRows values.
+                                // Only the first successful response sets brand data and label
+                                // texts. Paging totals follow every response, so a filter's own
+                                // total decides when its pages end.
                                 if (ifFirstGetData) {
                                     ifFirstGetData = false;
                                     // The brands payload is parsed here. It feeds both the brand
@@ -539,12 +539,12 @@ public class ShopGoodsListActivity2 extends BaseActivity implements View.OnClick
                                     strPrice = response.body().price;
                                     strBrands = barndsBean.getBrands();
                                     initTextData(strComment, strSeq, strPrice, strBrands);
-                                    pageSize = response.body().page_size;
                                     pageNum = response.body().page_count;
-                                    totalRows = response.body().total_rows;
                                     //监听
                                     initButton();
                                 }
+                                pageSize = response.body().page_size;
+                                totalRows = response.body().total_rows;
                                 // Every 200 response, including the first, appends its page
                                 // through initAdapter.
                                 List<ShopGoodsListDataInfo> data = response.body().data;

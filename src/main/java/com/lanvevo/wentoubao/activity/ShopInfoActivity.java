@@ -241,8 +241,7 @@ public class ShopInfoActivity extends FragmentActivity implements RadioGroup.OnC
         // Checking the partner button fires this listener again from the other group. The partner
         // case then checks a button that is already checked, which fires nothing more, so one tap
         // runs showFragment twice. The second run finds the fragment already created and only
-        // shows it again. rb_main does not check rb_mains, so tapping it leaves the other bar on
-        // its previous tab.
+        // shows it again.
         switch (checkedId) {
             case R.id.rb_allGoods: {
                 rb_allGoodss.setChecked(true);
@@ -269,6 +268,7 @@ public class ShopInfoActivity extends FragmentActivity implements RadioGroup.OnC
                 break;
             }
             case R.id.rb_main: {
+                rb_mains.setChecked(true);
                 showFragment(1);
                 showImgView();
                 break;

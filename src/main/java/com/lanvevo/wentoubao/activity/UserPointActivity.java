@@ -52,8 +52,7 @@ public class UserPointActivity extends BaseActivity implements View.OnClickListe
      */
     private int curreantPage = 1;//当前页
     /**
-     * Stays 0 until the first non-empty income page arrives. Only income responses set pageSize
-     * and totalRows, but both tabs use them.
+     * Stays 0 until the first non-empty page arrives; each tab's responses set them for its list.
      */
     private int pageSize = 0;//一页最多的条数
     private int totalRows = 0;//总条数
@@ -229,6 +228,8 @@ public class UserPointActivity extends BaseActivity implements View.OnClickListe
                         if (pointOut.size()==0){
                             return;
                         }
+                        totalRows = response.body().total_rows;
+                        pageSize = response.body().page_size;
                         initAdapter(pointOut,0);
                     }
                 }
@@ -266,6 +267,7 @@ public class UserPointActivity extends BaseActivity implements View.OnClickListe
                         user_point_fl.setVisibility(View.VISIBLE);
                         List<UserPointDataInfo> pointIn = response.body().data;
                         if (pointIn.size()==0){
+                            RegisterIn03Activity.progressDialog.dismiss();
                             return;
                         }
                         //积分记录总条数
@@ -389,7 +391,8 @@ public class UserPointActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<IsSignInUtils> call, Response<IsSignInUtils> response) {
                 if (response.isSuccessful() && response.errorBody() == null) {
                     if (response.body().result == 200) {
-                        int sign = response.body().sign;
+                        // Not signed in today: the daily sign-in runs as the screen opens.
+                        if (response.body().sign == 0) initSignInJson(userId, userToken);
                     } else if (response.body().result == 201) {
                         int sign = response.body().sign;
 

@@ -221,7 +221,7 @@ public class UserReviewActivity extends BaseActivity implements
     }
 
     private void postData() {
-        RequestParams params = new RequestParams("https://www.shop.example/wap_inter/evaluate/submit");
+        RequestParams params = new RequestParams(MyApplication.baseUrl + "wap_inter/evaluate/submit");
         // 图片参数名的规范是 image_goodsId_i，其中goodsId是商品ID，i是索引
         if (adapter.listPostDataBean != null
                 && adapter.listPostDataBean.size() > 0) {
@@ -359,12 +359,13 @@ public class UserReviewActivity extends BaseActivity implements
 
             case CHOOSE_PICTURE:
 
-                // The picked position comes back in the result and defaults to 0 when absent; only
-                // the adapter is refreshed here.
+                // The picked position comes back in the result and defaults to 0 when absent; the
+                // album's picks of that row become the row's photos to upload.
                 if (resultCode == -1 && data != null) {
                     // 获取点击的选项
                     int listViewSelectPosition = data.getIntExtra(
                             "listViewSelectPosition", 0);
+                    adapter.postMap.put(listViewSelectPosition, Bimp.tempSelectBitmaps.get(listViewSelectPosition));
                     // 刷新适配器
                     if (adapter != null) {
                         adapter.getReciviePosition(listViewSelectPosition);

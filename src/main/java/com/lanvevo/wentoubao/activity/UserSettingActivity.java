@@ -120,6 +120,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 toastMessage("设置失败，请检查网络");
             }
         }
+        // The switch flips itself on a tap; it shows the push state that now holds.
+        user_setting_tbtn.setChecked(Utils.isPush);
     }
 
     private void setServerPushState(String userId, String userToken, String send) {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvevo.wentoubao.R;
+import com.lanvevo.wentoubao.activity.BaseActivity;
 import com.lanvevo.wentoubao.activity.OrderRefoundActivity;
 import com.lanvevo.wentoubao.activity.OrderRefoundInfoActivity;
 import com.lanvevo.wentoubao.base.MyApplication;
@@ -82,7 +83,7 @@ public class MyOrderRefoundLIstViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				OrderRefoundActivity.isback = true;
-				((OrderRefoundActivity)context).toActivity(OrderRefoundInfoActivity.class,"refund_id",data.get(position).getRefund_id());
+				((BaseActivity)context).toActivity(OrderRefoundInfoActivity.class,"refund_id",data.get(position).getRefund_id());
 			}
 		});
 		// Refund state 0 is split further by isbak. Values 1 and 2 have their own labels, and any

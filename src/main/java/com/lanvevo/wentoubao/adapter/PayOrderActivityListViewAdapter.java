@@ -66,6 +66,13 @@ public class PayOrderActivityListViewAdapter extends BaseAdapter {
 		// of another store.
 		PayActivityStoreInfo payActivityStoreInfo=sList.get(position);
 		holder.payorder_title_txt2.setText(payActivityStoreInfo.getTitle());//店铺名称
+		// Tapping the store row opens the activity's coupons for that store.
+		holder.payorder_title_txt2.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				couponShowInterface.couponShow(position, v);
+			}
+		});
 		payActivityStoreInfo.getVoucher();
 		initNextAdapter(holder, payActivityStoreInfo);
 

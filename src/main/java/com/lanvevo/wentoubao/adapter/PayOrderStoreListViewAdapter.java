@@ -70,6 +70,13 @@ public class PayOrderStoreListViewAdapter extends BaseAdapter{
 		}
 		PayStoreInfo payStoreInfo = sList.get(position);
 		holder.payorder_title_txt2.setText(payStoreInfo.getTitle());
+		// Tapping the store row opens its coupons.
+		holder.payorder_title_txt2.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				sStorePosition.sStorePosition(position, v);
+			}
+		});
 		// The nested adapter is rebuilt on every bind. Nothing from the previous nested adapter
 		// carries over to a recycled row.
 		initNsAdapter(holder,payStoreInfo);

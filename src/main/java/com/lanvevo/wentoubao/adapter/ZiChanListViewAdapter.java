@@ -88,7 +88,7 @@ public class ZiChanListViewAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, TransactionActivity.class);
                 intent.putExtra("order_id", data.get(position).getOrder_id());
                 intent.putExtra("goods_id", data.get(position).getGoods_id());
-                intent.putExtra("did", data.get(position).getDid());
+                intent.putExtra("did", data.get(position).getJiaoyi_did());
                 context.startActivity(intent);
             }
         });

@@ -38,6 +38,9 @@ public class MyApplication extends Application {
 
     public static APIService apiService;
 
+    /** The API base URL (ends in "/"), also for the calls made outside Retrofit. */
+    public static String baseUrl;
+
     public static DisplayImageOptions options;
     public static DisplayImageOptions optionsBanner;
 
@@ -59,7 +62,7 @@ public class MyApplication extends Application {
 
         // The one setting for the API base URL, read on each start: system property
         // "wentoubao.api", by default the backend on this machine.
-        String baseUrl = withSlash(System.getProperty("wentoubao.api", "http://127.0.0.1:8080/"));
+        baseUrl = withSlash(System.getProperty("wentoubao.api", "http://127.0.0.1:8080/"));
         apiService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

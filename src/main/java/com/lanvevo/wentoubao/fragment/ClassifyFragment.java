@@ -387,6 +387,7 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
             final String adv_type = myWapbannerBean.getData().get(0).getAdv_type();
             final String url_r = myWapbannerBean.getData().get(0).getUrl_r();
             final String store_Id = myWapbannerBean.getData().get(0).getStore_id();
+            final String cg_id = myWapbannerBean.getData().get(0).getCg_id();
             recommend_top_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -395,7 +396,7 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
                     if (adv_type.equals("1")) {
                         toActivity(GoodsListActivity.class, "column_id", url_r);
                     } else if (adv_type.equals("2")) {
-                        toGoodsInfo(store_Id, url_r, "");
+                        toGoodsInfo(store_Id, url_r, cg_id);
                     } else if (adv_type.equals("3")) {
                         toActivity(HomeActivityActivity.class, "activityId", url_r);
                     } else if (adv_type.equals("4")) {

@@ -205,7 +205,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                     try {
                         // The serialized response can be longer than one log line, hence the
                         // chunking logger i().
-                        String json = new Gson().toJson(response);
+                        String json = new Gson().toJson(response.body());
                         i(TAG, "首页数据: ----" + json);
                         HomeUtils homeutils = response.body();
                         // All sections are filled from the same response. An exception in any of
@@ -675,7 +675,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                     secKill01.setVisibility(View.GONE);
                     secKill02.setVisibility(View.GONE);
                     secKill04.setVisibility(View.GONE);
-                    secKill04.setVisibility(View.GONE);
+                    secKill03.setVisibility(View.GONE);
                     timeUpShopTv01.setText(info.get(0).getGoods_name());
                     timeUpShopTv04.setText(info.get(3).getGoods_name());
                     timeUpShopMoyBef01.setText("￥ " + info.get(0).getPrice());
@@ -720,7 +720,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                     secKill01.setVisibility(View.GONE);
                     secKill02.setVisibility(View.GONE);
                     secKill04.setVisibility(View.GONE);
-                    secKill04.setVisibility(View.GONE);
+                    secKill03.setVisibility(View.GONE);
                     // Unused tiles get a placeholder background: bigkill for the outer fourth
                     // tile, skill for the middle ones.
                     timeUpShopRe04.setBackgroundResource(R.mipmap.bigkill);
@@ -1269,8 +1269,8 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
     @Override
     public void onRefresh(ShopCartRefreshableView view) {
         // An offline pull ends at once with a message and sends no request.
+        ifToastMessage = true;
         if (NetIsOK(getActivity())) {
-            ifToastMessage = true;
             initJsonData();
         } else {
             refreshData("当前网络不可用,请稍后重试");
@@ -1601,6 +1601,9 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
             mHandler = null;
         }
         dotList = new ArrayList<>();
+        // The new dots start with the first selected; an index into the old ones may be past
+        // their end.
+        prePosition = 0;
         mAutoRollRunnable = new AutoRollRunnable();
         mHandler = new Handler();
         mAdapter = new MyPagereAdapter();

@@ -9,6 +9,7 @@ public class ClassifywapbannerInfo {
     private String ap_title;
     private String url_r;
     private String img;
+    private String cg_id;
     /**
      * Width and height are text, not numbers; parse them before any arithmetic, and expect null
      * when never set.
@@ -46,6 +47,10 @@ public class ClassifywapbannerInfo {
 
     public void setUrl_r(String url_r) {
         this.url_r = url_r;
+    }
+
+    public String getCg_id() {
+        return cg_id;
     }
 
     public String getImg() {

@@ -165,6 +165,8 @@ public class ShopMainFragment extends ShopBaseFragment implements ViewPager.OnPa
         for(int i=0;i<homeWapSlideBean.getData().size();i++){
             urlList.add(i,"http://wentoubao.oss-cn-beijing.aliyuncs.com/"+homeWapSlideBean.getData().get(i).getImg());
         }
+        // A shop with no slides keeps one page with the default banner; tapping it says "暂无广告".
+        if (urlList.isEmpty()) urlList.add("");
         // The order matters. initViews finds the pager, initData creates the handler, runnable and
         // adapter, and only then can setImgUrlData and startRoll use them.
         initViews();
@@ -334,7 +336,7 @@ public class ShopMainFragment extends ShopBaseFragment implements ViewPager.OnPa
                                         if(adv_type.equals("1")){//跳转商品列表，要传递商品栏目id
                                             toActivity(GoodsListActivity.class,"column_id",url_r);
                                         }else if(adv_type.equals("2")){//跳转商品详情
-                                            toGoodsInfo(store_id,url_r,"");
+                                            toGoodsInfo(store_id,url_r,homeWapSlideBean.getData().get(position%mUrlList.size()).getCg_id());
 
                                         }else if(adv_type.equals("3")){//跳转活动页面,要传递acvtivityId==url_r
                                             toActivity(HomeActivityActivity.class,"activityId",url_r);

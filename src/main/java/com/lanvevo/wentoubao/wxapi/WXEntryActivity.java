@@ -45,10 +45,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public static String headimgurl = "";
 
     // WeChat's own OAuth service, which turns the authorisation code into the user's ids and
-    // profile. It is reached only after WeChat itself has delivered a code.
+    // profile. It is reached only after WeChat itself has delivered a code. The setting
+    // "wechat.api" (system property, read on each use) points it at another address.
     private static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
-    private static final String WX_ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    private static final String WX_USER_INFO_URL = "https://api.weixin.qq.com/sns/userinfo";
+    private static final String WX_API = "https://api.weixin.qq.com/";
+    private static final String WX_ACCESS_TOKEN_PATH = "sns/oauth2/access_token";
+    private static final String WX_USER_INFO_PATH = "sns/userinfo";
 
     // wechat_login: this WeChat is not linked to a member yet
     private static final int RESULT_NOT_BOUND = 201;
@@ -100,10 +102,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 JsonObject user = null;
                 try {
                     OkHttpClient client = new OkHttpClient();
-                    JsonObject token = getJson(client, WX_ACCESS_TOKEN_URL + "?appid=" + MyApplication.WX_APP_ID
+                    String api = System.getProperty("wechat.api", WX_API);
+                    JsonObject token = getJson(client, api + WX_ACCESS_TOKEN_PATH + "?appid=" + MyApplication.WX_APP_ID
                             + "&secret=" + WX_APP_SECRET + "&code=" + code + "&grant_type=authorization_code");
                     if (token != null && token.has("access_token") && token.has("openid")) {
-                        user = getJson(client, WX_USER_INFO_URL + "?access_token="
+                        user = getJson(client, api + WX_USER_INFO_PATH + "?access_token="
                                 + token.get("access_token").getAsString() + "&openid=" + token.get("openid").getAsString());
                         if (user != null && !user.has("openid")) {
                             user.add("openid", token.get("openid"));
