@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -35,6 +37,15 @@ final class OtherApi {
             data.addProperty("upgrade_url", request.baseUrl + release.get("file").getAsString());
             data.remove("file");
             return Store.ok(data);
+        });
+        // The hot-sales page's call (HotCharge): the goods marked hot, best sellers first.
+        server.route("index.php/address/login_reg", request -> {
+            List<JsonObject> hot = new ArrayList<>();
+            for (com.google.gson.JsonElement goods : store.data.getAsJsonArray("goods")) {
+                if ("1".equals(goods.getAsJsonObject().get("hot").getAsString())) hot.add(goods.getAsJsonObject());
+            }
+            hot.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+            return Store.ok(hot);
         });
         // Each release's package, at the path its upgrade_url gives; built from what the release
         // holds now.

@@ -3,12 +3,14 @@ package com.lanvevo.wentoubao;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanvevo.wentoubao.activity.GoodsInfoActivity;
 import com.lanvevo.wentoubao.activity.GoodsListActivity;
 import com.lanvevo.wentoubao.activity.HomeSerchActivity;
@@ -188,9 +190,16 @@ public class ClassifyTest {
         assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("other", login.getStringExtra("userState"));
 
-        Screens.loggedIn("13900000601");
+        JsonObject member = Screens.loggedIn("13900000601");
         bar.findViewById(R.id.title_hot_ll).performClick();
-        assertEquals(HotCharge.class.getName(), next(main).getComponent().getClassName());
+        Intent hot = next(main);
+        assertEquals(HotCharge.class.getName(), hot.getComponent().getClassName());
+        // the hot-sales call answered: the page is loaded for the member
+        HotCharge page = Robolectric.buildActivity(HotCharge.class, hot).setup().get();
+        WebView web = page.findViewById(R.id.hot_charge_webview);
+        assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("?userid=" + member.get("userid").getAsString()
+                + "&token=" + member.get("token").getAsString()));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush SDK (a push service; not served): there is no push server here, so a
  * message arrives only when deliverNotification hands one over, as the SDK does: a
- * NOTIFICATION_RECEIVED broadcast to the app's receivers, not while push is stopped. What the app
+ * NOTIFICATION_RECEIVED broadcast to the app's receivers, not while push is stopped; the user opens
+ * one through openNotification, a NOTIFICATION_OPENED broadcast. What the app
  * sets is kept for real: the stopped/resumed switch and the alias live in the "jpush_standin"
  * preferences, the screen in front in memory.
  */
@@ -16,6 +17,8 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     /** Broadcast to the app's receivers when a notification arrives. */
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    /** Broadcast to the app's receivers when the user opens a notification. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
     private static final String TAG = "JPushStandIn";
     private static final String PREFS = "jpush_standin";
@@ -80,13 +83,23 @@ public class JPushInterface {
             log("push stopped, dropped: " + title);
             return false;
         }
-        android.content.Intent intent = new android.content.Intent(ACTION_NOTIFICATION_RECEIVED);
+        broadcast(context, ACTION_NOTIFICATION_RECEIVED, title, alert);
+        log("delivered: " + title);
+        return true;
+    }
+
+    /** The user opens a notification: the app's receivers get NOTIFICATION_OPENED with its title and text. */
+    public static void openNotification(Context context, String title, String alert) {
+        broadcast(context, ACTION_NOTIFICATION_OPENED, title, alert);
+        log("opened: " + title);
+    }
+
+    private static void broadcast(Context context, String action, String title, String alert) {
+        android.content.Intent intent = new android.content.Intent(action);
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_NOTIFICATION_TITLE, title);
         intent.putExtra(EXTRA_ALERT, alert);
         context.sendBroadcast(intent);
-        log("delivered: " + title);
-        return true;
     }
 
     private static android.content.SharedPreferences prefs(Context context) {

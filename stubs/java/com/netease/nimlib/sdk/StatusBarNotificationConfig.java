@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NetEase IM SDK (a chat service; not served): how chat notifications look and
- * which screen a tap opens. No message arrives here, so none is shown; the settings are kept.
+ * which screen a tap opens; NIMClient.deliverMessage shows a message with them.
  */
 package com.netease.nimlib.sdk;
 

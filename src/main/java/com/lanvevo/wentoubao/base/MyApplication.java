@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.lanvevo.wentoubao.R;
+import com.lanvevo.wentoubao.jpush.NimConfig;
 import com.lanvevo.wentoubao.service.APIService;
 import com.lanvevo.wentoubao.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -85,6 +86,8 @@ public class MyApplication extends Application {
 
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         mWxApi.registerApp(WX_APP_ID);
+
+        new NimConfig(this).init();
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);

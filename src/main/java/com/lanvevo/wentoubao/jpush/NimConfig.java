@@ -214,7 +214,7 @@ public class NimConfig {
         // 点击通知需要跳转到的界面
         statusBarNotificationConfig.notificationEntrance = NimNotyActivity.class;
         statusBarNotificationConfig.notificationSmallIconId = R.drawable.avatar_def;
-        statusBarNotificationConfig.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        statusBarNotificationConfig.notificationSound = "android.resource://" + application.getPackageName() + "/raw/msg";
         options.statusBarNotificationConfig = statusBarNotificationConfig;
         return options;
     }
