@@ -1,21 +1,8 @@
 package com.lanvevo.wentoubao.bean;
 
-import com.lanvevo.wentoubao.info.HomeRecommendInfo;
-
-import java.util.List;
-
 /**
  * The home feed's "goods_recommend_self" section.
+ * The same shape as HomeRecommendBean.
  */
-public class HomeRecommendSelfBean {
-    private String result; // "200" on success; read as text
-    private List<HomeRecommendInfo> data;
-
-    public String getResult() {
-        return result;
-    }
-
-    public List<HomeRecommendInfo> getData() {
-        return data;
-    }
+public class HomeRecommendSelfBean extends HomeRecommendBean {
 }

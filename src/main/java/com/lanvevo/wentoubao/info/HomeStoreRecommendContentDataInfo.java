@@ -2,36 +2,7 @@ package com.lanvevo.wentoubao.info;
 
 /**
  * One goods cell inside a home activity row.
+ * The same shape as HomeRecommendInfo.
  */
-public class HomeStoreRecommendContentDataInfo {
-    private String title;
-    private String price;
-    private String image;
-    private String store_id;
-    private String code;
-    private String cg_id;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getStore_id() {
-        return store_id;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getCg_id() {
-        return cg_id;
-    }
+public class HomeStoreRecommendContentDataInfo extends HomeRecommendInfo {
 }

@@ -1,32 +1,10 @@
 package com.lanvevo.wentoubao.utils;
 
-import java.util.List;
+import com.lanvevo.wentoubao.bean.GoodsListConditionBrandsBean;
 
 /**
  * The "brands" part of wap_inter/shopcategory/goods_list: {brands, data:[{id, title}]}.
+ * The same shape as GoodsListConditionBrandsBean.
  */
-public class BrandsUtils {
-    private String brands; // label of the brand filter
-    private List<DataBean> data;
-
-    public String getBrands() {
-        return brands;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String id;
-        private String title;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-    }
+public class BrandsUtils extends GoodsListConditionBrandsBean {
 }
