@@ -39,42 +39,8 @@ public class ShopShowGoodsDataInfo2 {
             return data;
         }
 
-        public static class DataBean {
-            private String code;
-            private String cg_id;
-            private String title;
-            private String image;
-            private String price;
-            private String comments;
-            private String good_conment; // good-review rate, percent
-
-            public String getCode() {
-                return code;
-            }
-
-            public String getCg_id() {
-                return cg_id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getComments() {
-                return comments;
-            }
-
-            public String getGood_conment() {
-                return good_conment;
-            }
+        /** A goods card: the same shape as ShopGoodsDataInfo. */
+        public static class DataBean extends ShopGoodsDataInfo {
         }
     }
 }
