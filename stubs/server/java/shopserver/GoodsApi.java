@@ -287,7 +287,7 @@ final class GoodsApi {
             if (m == null) return store.refused(request);
             JsonObject g = goods(store, request.get("cg_id"));
             if (g == null) return Store.reply(201, "商品不存在");
-            JsonArray collections = array(store, "collections");
+            JsonArray collections = store.array("collections");
             JsonObject existing = collection(store, m, g);
             if (existing != null) {
                 collections.remove(existing);
@@ -505,7 +505,7 @@ final class GoodsApi {
     }
 
     private static JsonObject collection(Store store, JsonObject m, JsonObject g) {
-        for (JsonElement e : array(store, "collections")) {
+        for (JsonElement e : store.array("collections")) {
             JsonObject c = e.getAsJsonObject();
             if (str(m, "userid").equals(str(c, "userid")) && "goods".equals(str(c, "type")) && str(g, "id").equals(str(c, "target"))) {
                 return c;
@@ -532,10 +532,6 @@ final class GoodsApi {
         return String.valueOf(max + 1);
     }
 
-    private static JsonArray array(Store store, String name) {
-        if (!store.data.has(name)) store.data.add(name, new JsonArray());
-        return store.data.getAsJsonArray(name);
-    }
 
     private static String nextId(JsonArray items, String key) {
         int max = 0;

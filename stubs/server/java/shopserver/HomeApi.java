@@ -207,7 +207,7 @@ final class HomeApi {
             if (offer == null) return Store.reply(201, "该代金券不存在");
             if (taken(store, str(member, "userid"), str(offer, "v_id")) != null) return Store.reply(202, "已领取,不能重读领取");
             if (left(store, offer) <= 0) return Store.reply(203, "代金券已领完");
-            JsonArray vouchers = array(store, "vouchers");
+            JsonArray vouchers = store.array("vouchers");
             int next = 1;
             for (JsonElement e : vouchers) next = Math.max(next, (int) num(e.getAsJsonObject(), "voucher_id") + 1);
             JsonObject row = new JsonObject();
@@ -605,10 +605,6 @@ final class HomeApi {
         return out;
     }
 
-    private static JsonArray array(Store store, String name) {
-        if (!store.data.has(name)) store.data.add(name, new JsonArray());
-        return store.data.getAsJsonArray(name);
-    }
 
     private static JsonObject byId(Store store, String name, String key, String id) {
         if (id == null || id.isEmpty()) return null;

@@ -119,7 +119,7 @@ final class MeApi {
             Map<String, List<JsonObject>> byStatus = new java.util.HashMap<>();
             for (String s : new String[]{"not_use", "use", "over"}) byStatus.put(s, new ArrayList<>());
             List<String> used = usedVoucherCodes(store, m);
-            for (JsonElement e : array(store, "vouchers")) {
+            for (JsonElement e : store.array("vouchers")) {
                 JsonObject v = e.getAsJsonObject();
                 if (!str(v, "userid").equals(str(m, "userid"))) continue;
                 String status = used.contains(str(v, "voucher_code")) ? "use"
@@ -147,7 +147,7 @@ final class MeApi {
             JsonObject m = store.member(request);
             if (m == null) return store.refused(request);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : array(store, "collections")) {
+            for (JsonElement e : store.array("collections")) {
                 JsonObject c = e.getAsJsonObject();
                 if (!str(c, "userid").equals(str(m, "userid")) || !"goods".equals(str(c, "type"))) continue;
                 JsonObject g = goods(store, str(c, "target"));
@@ -171,7 +171,7 @@ final class MeApi {
             JsonObject m = store.member(request);
             if (m == null) return store.refused(request);
             List<String> ids = Arrays.asList(request.get("id").split("\\|"));
-            JsonArray collections = array(store, "collections");
+            JsonArray collections = store.array("collections");
             int removed = 0;
             for (int i = collections.size() - 1; i >= 0; i--) {
                 JsonObject c = collections.get(i).getAsJsonObject();
@@ -189,7 +189,7 @@ final class MeApi {
             JsonObject m = store.member(request);
             if (m == null) return store.refused(request);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : array(store, "invitations")) {
+            for (JsonElement e : store.array("invitations")) {
                 JsonObject i = e.getAsJsonObject();
                 if (str(i, "userid").equals(str(m, "userid"))) rows.add(0, i);
             }
@@ -210,7 +210,7 @@ final class MeApi {
             JsonObject m = store.member(request);
             if (m == null) return store.refused(request);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : array(store, "assets")) {
+            for (JsonElement e : store.array("assets")) {
                 JsonObject a = e.getAsJsonObject();
                 if (!str(a, "userid").equals(str(m, "userid"))) continue;
                 JsonObject g = goods(store, str(a, "goods_id"));
@@ -228,7 +228,7 @@ final class MeApi {
             JsonObject m = store.member(request);
             if (m == null) return store.refused(request);
             JsonObject asset = null;
-            for (JsonElement e : array(store, "assets")) {
+            for (JsonElement e : store.array("assets")) {
                 JsonObject a = e.getAsJsonObject();
                 if (str(a, "userid").equals(str(m, "userid")) && str(a, "order_id").equals(request.get("order_id"))
                         && str(a, "goods_id").equals(request.get("goods_id"))) asset = a;
@@ -246,7 +246,7 @@ final class MeApi {
         // One asset's detail by its rec_id, for its owner (known by the token alone).
         server.route("wap_inter/goods/scavenging_xiang", request -> {
             JsonObject asset = null;
-            for (JsonElement e : array(store, "assets")) {
+            for (JsonElement e : store.array("assets")) {
                 if (str(e.getAsJsonObject(), "rec_id").equals(request.get("rec_id"))) asset = e.getAsJsonObject();
             }
             JsonObject owner = asset == null ? null : memberById(store, str(asset, "userid"));
@@ -298,7 +298,7 @@ final class MeApi {
         if (m == null) return store.refused(request);
         int total = 0;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : array(store, "points_log")) {
+        for (JsonElement e : store.array("points_log")) {
             JsonObject p = e.getAsJsonObject();
             if (!str(p, "userid").equals(str(m, "userid"))) continue;
             int points = p.get("points").getAsInt();
@@ -320,7 +320,7 @@ final class MeApi {
         if (m == null) return store.refused(request);
         BigDecimal total = BigDecimal.ZERO;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : array(store, "treasure_log")) {
+        for (JsonElement e : store.array("treasure_log")) {
             JsonObject t = e.getAsJsonObject();
             if (!str(t, "userid").equals(str(m, "userid"))) continue;
             BigDecimal points = t.get("points").getAsBigDecimal();
@@ -375,12 +375,12 @@ final class MeApi {
     /** The highest level whose min_points the member's points reach. */
     private static JsonObject level(Store store, JsonObject m) {
         int points = 0;
-        for (JsonElement e : array(store, "points_log")) {
+        for (JsonElement e : store.array("points_log")) {
             JsonObject p = e.getAsJsonObject();
             if (str(p, "userid").equals(str(m, "userid"))) points += p.get("points").getAsInt();
         }
         JsonObject best = null;
-        for (JsonElement e : array(store, "member_levels")) {
+        for (JsonElement e : store.array("member_levels")) {
             JsonObject l = e.getAsJsonObject();
             if (points >= l.get("min_points").getAsInt() && (best == null || l.get("min_points").getAsInt() > best.get("min_points").getAsInt())) best = l;
         }
@@ -397,7 +397,7 @@ final class MeApi {
 
     private static List<String> usedVoucherCodes(Store store, JsonObject m) {
         List<String> used = new ArrayList<>();
-        for (JsonElement e : array(store, "orders")) {
+        for (JsonElement e : store.array("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "userid").equals(str(m, "userid")) && !"0".equals(str(o, "state")) && !str(o, "voucher_code").isEmpty()) {
                 used.add(str(o, "voucher_code"));
@@ -412,13 +412,13 @@ final class MeApi {
         row.addProperty("points", points);
         row.addProperty("desc", desc);
         row.addProperty("addtime", now());
-        array(store, name).add(row);
+        store.array(name).add(row);
     }
 
     /** The recommendations: hot goods first, then the best sellers. */
     private static JsonObject recommend(Store store) {
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement e : array(store, "goods")) goods.add(e.getAsJsonObject());
+        for (JsonElement e : store.array("goods")) goods.add(e.getAsJsonObject());
         goods.sort(Comparator.comparing((JsonObject g) -> !"1".equals(str(g, "hot")))
                 .thenComparing(g -> -g.get("sales").getAsInt()));
         JsonArray data = new JsonArray();
@@ -441,7 +441,7 @@ final class MeApi {
     // ---- small helpers ----
 
     private static JsonObject goods(Store store, String id) {
-        for (JsonElement e : array(store, "goods")) {
+        for (JsonElement e : store.array("goods")) {
             if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         }
         return null;
@@ -454,10 +454,6 @@ final class MeApi {
         return null;
     }
 
-    private static JsonArray array(Store store, String name) {
-        if (!store.data.has(name)) store.data.add(name, new JsonArray());
-        return store.data.getAsJsonArray(name);
-    }
 
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);

@@ -130,7 +130,7 @@ final class MemberApi {
             invitation.addProperty("code_time", now());
             invitation.addProperty("integral", 0);
             invitation.addProperty("treasure", 0);
-            array(store, "invitations").add(invitation);
+            store.array("invitations").add(invitation);
             return Store.reply(200, "邀请码填写成功");
         });
 
@@ -428,8 +428,4 @@ final class MemberApi {
         return store.data.getAsJsonObject(key);
     }
 
-    private static JsonArray array(Store store, String key) {
-        if (!store.data.has(key)) store.data.add(key, new JsonArray());
-        return store.data.getAsJsonArray(key);
-    }
 }

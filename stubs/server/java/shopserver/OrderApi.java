@@ -258,7 +258,7 @@ final class OrderApi {
             JsonObject m = store.member(request);
             if (m == null) return store.refused(request);
             List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : array(store, "refunds")) {
+            for (JsonElement e : store.array("refunds")) {
                 JsonObject r = e.getAsJsonObject();
                 if (str(m, "userid").equals(str(r, "userid")) && request.get("is_self").equals(str(r, "is_self"))) {
                     found.add(0, r);
@@ -290,7 +290,7 @@ final class OrderApi {
         // One refund of the member (asked with the userid and the refund id, no token).
         server.route("wap_inter/member/OneOrderRefund", request -> {
             JsonObject r = null;
-            for (JsonElement e : array(store, "refunds")) {
+            for (JsonElement e : store.array("refunds")) {
                 JsonObject x = e.getAsJsonObject();
                 if (str(x, "refund_id").equals(request.get("id")) && str(x, "userid").equals(request.get("userid"))) r = x;
             }
@@ -385,7 +385,7 @@ final class OrderApi {
                 if (line(o, str(r, "goods_id")) == null) return Store.reply(201, "订单中没有该商品");
                 if (!r.has("score") || num(r, "score") < 1 || num(r, "score") > 5) return Store.reply(201, "请选择评分");
             }
-            JsonArray comments = array(store, "comments");
+            JsonArray comments = store.array("comments");
             for (JsonElement e : reviews) {
                 JsonObject r = e.getAsJsonObject();
                 String goodsId = str(r, "goods_id");
@@ -430,7 +430,7 @@ final class OrderApi {
     /** The member's orders that are not deleted, newest first. */
     private static List<JsonObject> ordersOf(Store store, JsonObject m) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : array(store, "orders")) {
+        for (JsonElement e : store.array("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (str(m, "userid").equals(str(o, "userid")) && !o.has("deleted")) out.add(0, o);
         }
@@ -443,7 +443,7 @@ final class OrderApi {
     }
 
     private static JsonObject orderById(Store store, String orderId) {
-        for (JsonElement e : array(store, "orders")) {
+        for (JsonElement e : store.array("orders")) {
             if (str(e.getAsJsonObject(), "order_id").equals(orderId)) return e.getAsJsonObject();
         }
         return null;
@@ -491,14 +491,14 @@ final class OrderApi {
     }
 
     private static JsonObject catalogue(Store store, String goodsId) {
-        for (JsonElement e : array(store, "goods")) {
+        for (JsonElement e : store.array("goods")) {
             if (goodsId.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
         }
         return null;
     }
 
     private static String storeName(Store store, JsonObject o) {
-        for (JsonElement e : array(store, "stores")) {
+        for (JsonElement e : store.array("stores")) {
             if (str(o, "store_id").equals(str(e.getAsJsonObject(), "id"))) return str(e.getAsJsonObject(), "title");
         }
         return "";
@@ -651,7 +651,7 @@ final class OrderApi {
     // ---- refunds
 
     private static JsonObject openRefund(Store store, JsonObject o, List<String> recIds, String reason, double fee) {
-        JsonArray refunds = array(store, "refunds");
+        JsonArray refunds = store.array("refunds");
         double amount = 0;
         JsonArray lines = o.getAsJsonArray("goods");
         for (int i = 0; i < lines.size(); i++) {
@@ -684,7 +684,7 @@ final class OrderApi {
 
     private static JsonObject lastRefund(Store store, JsonObject o) {
         JsonObject last = null;
-        for (JsonElement e : array(store, "refunds")) {
+        for (JsonElement e : store.array("refunds")) {
             if (str(o, "order_id").equals(str(e.getAsJsonObject(), "order_id"))) last = e.getAsJsonObject();
         }
         return last;
@@ -693,7 +693,7 @@ final class OrderApi {
     /** Lines in a refund that is not rejected. */
     private static List<String> refundedLines(Store store, JsonObject o) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : array(store, "refunds")) {
+        for (JsonElement e : store.array("refunds")) {
             JsonObject r = e.getAsJsonObject();
             if (!str(o, "order_id").equals(str(r, "order_id")) || intOf(r, "refund_state") == 2) continue;
             for (JsonElement id : r.getAsJsonArray("rec_ids")) ids.add(id.getAsString());
@@ -703,7 +703,7 @@ final class OrderApi {
 
     /** A line whose refund went through. */
     private static boolean isRefunded(Store store, JsonObject o, String recId) {
-        for (JsonElement e : array(store, "refunds")) {
+        for (JsonElement e : store.array("refunds")) {
             JsonObject r = e.getAsJsonObject();
             if (str(o, "order_id").equals(str(r, "order_id")) && intOf(r, "refund_state") == 1) {
                 for (JsonElement id : r.getAsJsonArray("rec_ids")) if (recId.equals(id.getAsString())) return true;
@@ -770,10 +770,6 @@ final class OrderApi {
 
     // ---- plumbing
 
-    private static JsonArray array(Store store, String name) {
-        if (!store.data.has(name)) store.data.add(name, new JsonArray());
-        return store.data.getAsJsonArray(name);
-    }
 
     private static String nextId(JsonArray items, String key) {
         int max = 0;

@@ -101,6 +101,12 @@ public class Store {
         return reply(262, "请先登录");
     }
 
+    /** The array under that key, created empty on first use. */
+    public JsonArray array(String name) {
+        if (!data.has(name)) data.add(name, new JsonArray());
+        return data.getAsJsonArray(name);
+    }
+
     public JsonObject object(String name) {
         JsonElement element = data.get(name);
         return element == null ? null : element.getAsJsonObject();
