@@ -216,10 +216,11 @@ final class CartApi {
             cart.add("store", plain);
 
             JsonObject point = new JsonObject();
-            point.addProperty("point", 0);
-            point.addProperty("push_state", "0");
+            point.addProperty("point", MeApi.points(store, m));
+            point.addProperty("push_state", m.has("push") ? str(m, "push") : "on");
+            // what the member's points are worth: 100 a yuan, as the checkout counts them
             JsonObject integral = new JsonObject();
-            integral.addProperty("data", 0);
+            integral.addProperty("data", MeApi.points(store, m) / 100);
             JsonObject data = new JsonObject();
             data.addProperty("result", 200);
             data.add("point", point);
@@ -359,7 +360,14 @@ final class CartApi {
                 JsonObject o = e.getAsJsonObject();
                 if (str(o, "order_id").equals(request.get("order_id")) && str(o, "userid").equals(str(m, "userid"))) {
                     if (!"10".equals(str(o, "state"))) return Store.reply(201, "该订单不是待付款订单");
-                    o.addProperty("payment_code", request.get("payment_code"));
+                    // A submit over several stores is paid as one: every order of its pay_sn.
+                    for (JsonElement same : orders(store)) {
+                        JsonObject other = same.getAsJsonObject();
+                        if (other == o || !str(o, "pay_sn").isEmpty() && str(o, "pay_sn").equals(str(other, "pay_sn"))
+                                && "10".equals(str(other, "state"))) {
+                            other.addProperty("payment_code", request.get("payment_code"));
+                        }
+                    }
                     return Store.reply(200, "请完成支付");
                 }
             }

@@ -14,8 +14,7 @@
  * on]}], groups [{group_id, goods_id, price, num}], assets [{rec_id, did, jiaoyi_did, userid,
  * order_id, goods_id, trace}] (as MeApi reads them). Taking a coupon gives the member a row of
  * vouchers in CartApi's shape (voucher_id, voucher_code, userid, title, money, min_amount, sid,
- * activity_id "0", datetime = the offer's end) with the offer's v_id; a member's last location is
- * kept in member.location {lng, lat, province, city}.
+ * activity_id "0", datetime = the offer's end) with the offer's v_id.
  */
 package shopserver;
 
@@ -53,15 +52,12 @@ final class HomeApi {
         Store store = server.store;
 
         // The home feed, each section as its own {result, data}. A member who sends a token must
-        // send the current one; the member's location is kept.
+        // send the current one.
         server.route("wap_inter/index", request -> {
             JsonObject member = null;
             if (!request.get("userid").isEmpty() || !request.get("token").isEmpty()) {
                 member = store.member(request);
                 if (member == null) return store.refused(request);
-                JsonObject location = new JsonObject();
-                for (String key : new String[]{"lng", "lat", "province", "city"}) location.addProperty(key, request.get(key));
-                member.add("location", location);
             }
             Map<String, Object> reply = Store.reply(200, "success");
             reply.put("store_recommend", storeRecommend(store));

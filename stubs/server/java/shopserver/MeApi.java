@@ -372,13 +372,19 @@ final class MeApi {
         return "qrcode/member/" + did(m) + ".png";
     }
 
-    /** The highest level whose min_points the member's points reach. */
-    private static JsonObject level(Store store, JsonObject m) {
+    /** The member's points: the sum of its points_log. */
+    static int points(Store store, JsonObject m) {
         int points = 0;
         for (JsonElement e : store.array("points_log")) {
             JsonObject p = e.getAsJsonObject();
             if (str(p, "userid").equals(str(m, "userid"))) points += p.get("points").getAsInt();
         }
+        return points;
+    }
+
+    /** The highest level whose min_points the member's points reach. */
+    private static JsonObject level(Store store, JsonObject m) {
+        int points = points(store, m);
         JsonObject best = null;
         for (JsonElement e : store.array("member_levels")) {
             JsonObject l = e.getAsJsonObject();

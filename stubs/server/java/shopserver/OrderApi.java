@@ -9,11 +9,13 @@
  * image, price, num}], total, address:{consignee, mobile, address, detail}, add_time, ...}], with
  * these optional fields: is_self ("1" a contract order; else taken from the goods), contract_state,
  * evaluate_state ("0"/"1"), shipping_fee, voucher_code, voucher_money, give_point (the gift),
+ * discount, point_num and point_price (points spent), activity_id ("0" none) and pay_sn (the
+ * submit it was paid with),
  * shipping {code, l_name, l_tel, content:[{time, context}]}, deleted. The states (kept as strings,
  * as checkout writes them) are those the app's labels read:
  *   state: 0 交易关闭/已取消, 10 待付款, 20 已付款/待发货, 23 订单完成, 25 已提货, 30 已发货,
  *          40 已收货/已完成, 50 拒收, 60 申请退款, 70 退款审核成功;
- *   contract_state (contract orders): 0 本地订单, 10 未开始, 20 进行中, 30 已结束, 40 提前解约,
+ *   contract_state (contract orders): 0 本地订单 (also a cancelled one), 10 未开始, 20 进行中, 30 已结束, 40 提前解约,
  *          50 到期解约.
  * Refunds: [{refund_id, order_id, userid, store_id, is_self, rec_ids:[...], refund_money, fee,
  * refund_state 0 pending / 1 通过 / 2 驳回, isbak 0 待审核 / 1 同意退货 / 2 等待退款,
@@ -61,6 +63,7 @@ final class OrderApi {
         // a state code.
         server.route("wap_inter/member/order", request -> {
             JsonObject m = store.member(request);
+            if (m == null && Store.guest(request)) return page(store, new ArrayList<>(), request);
             if (m == null) return store.refused(request);
             String filter = request.get("order_state");
             boolean toReview = "1".equals(request.get("evaluate_state"));
@@ -127,6 +130,7 @@ final class OrderApi {
         server.route("wap_inter/member/ordercancel", request -> act(store, request, o -> {
             if (state(o) != 10) return Store.reply(201, "该订单不能取消");
             o.addProperty("state", "0");
+            if ("1".equals(isSelf(store, o))) o.addProperty("contract_state", "0");
             return Store.reply(200, "订单取消成功");
         }));
 
@@ -256,11 +260,11 @@ final class OrderApi {
 
         server.route("wap_inter/member/listOrderRefund", request -> {
             JsonObject m = store.member(request);
-            if (m == null) return store.refused(request);
+            if (m == null && !Store.guest(request)) return store.refused(request);
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : store.array("refunds")) {
                 JsonObject r = e.getAsJsonObject();
-                if (str(m, "userid").equals(str(r, "userid")) && request.get("is_self").equals(str(r, "is_self"))) {
+                if (m != null && str(m, "userid").equals(str(r, "userid")) && request.get("is_self").equals(str(r, "is_self"))) {
                     found.add(0, r);
                 }
             }
@@ -302,7 +306,10 @@ final class OrderApi {
                 data.addProperty(key, str(r, key));
             }
             data.addProperty("refund_type", str(r, "refund_reason"));
-            data.addProperty("refund_point", "0");
+            JsonArray refundGoods = refundGoods(store, o, r);
+            int points = 0;
+            for (JsonElement g : refundGoods) points += g.getAsJsonObject().get("use_point").getAsInt();
+            data.addProperty("refund_point", String.valueOf(points));
             data.addProperty("order_sn", str(o, "order_sn"));
             data.addProperty("refund_state", intOf(r, "refund_state"));
             data.addProperty("isbak", String.valueOf(intOf(r, "isbak")));
@@ -310,7 +317,7 @@ final class OrderApi {
             data.addProperty("add_time", r.get("add_time").getAsLong());
             data.addProperty("im_user", imUser(o));
             data.addProperty("store_name", storeName(store, o));
-            data.add("refund_goods", refundGoods(store, o, r));
+            data.add("refund_goods", refundGoods);
             data.add("refund_images", r.has("refund_images") ? r.get("refund_images").deepCopy() : new JsonArray());
             return Store.ok(data);
         });
@@ -504,6 +511,11 @@ final class OrderApi {
         return "";
     }
 
+    /** The activity the order was bought in, "0" for none. */
+    private static String activityId(JsonObject o) {
+        return str(o, "activity_id").isEmpty() ? "0" : str(o, "activity_id");
+    }
+
     private static String imUser(JsonObject o) {
         return "store_" + str(o, "store_id");
     }
@@ -521,12 +533,45 @@ final class OrderApi {
         return n;
     }
 
-    /** A page of orders the way the list screens read it: {orders:{result, data}} plus paging. */
+    /**
+     * A page of orders the way the list screens read it: {orders:{result, data}} plus paging. The
+     * orders of one activity paid together (one pay_sn) make one row: the pay number, the
+     * activity's title, their sum and the orders, each naming the first as p_order_id.
+     */
     private static Map<String, Object> page(Store store, List<JsonObject> found, ShopServer.Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        Map<String, JsonObject> byPayment = new LinkedHashMap<>();
+        for (JsonObject o : found) {
+            JsonObject row = row(store, o);
+            if ("0".equals(activityId(o))) {
+                rows.add(row);
+                continue;
+            }
+            JsonObject group = byPayment.get(activityId(o) + "|" + str(o, "pay_sn"));
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("order_id", str(o, "order_id"));
+                group.addProperty("order_sn", str(o, "pay_sn"));
+                group.addProperty("activity_id", activityId(o));
+                for (JsonElement a : store.array("cart_activities")) {
+                    if (activityId(o).equals(str(a.getAsJsonObject(), "activity_id"))) {
+                        group.addProperty("activity_name", str(a.getAsJsonObject(), "title"));
+                    }
+                }
+                group.addProperty("order_state", state(o));
+                group.addProperty("order_amount", 0);
+                group.add("orders", new JsonArray());
+                byPayment.put(activityId(o) + "|" + str(o, "pay_sn"), group);
+                rows.add(group);
+            }
+            row.addProperty("p_order_id", str(group, "order_id"));
+            group.getAsJsonArray("orders").add(row);
+            group.addProperty("order_amount", group.get("order_amount").getAsDouble() + total(o));
+        }
         int page = Math.max(1, intOf(request.get("page"), 1));
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            data.add(row(store, found.get(i)));
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            data.add(rows.get(i));
         }
         JsonObject orders = new JsonObject();
         orders.addProperty("result", data.size() > 0 ? 200 : 201);
@@ -534,8 +579,8 @@ final class OrderApi {
         Map<String, Object> reply = Store.reply(200, "success");
         reply.put("page", page);
         reply.put("page_size", PAGE_SIZE);
-        reply.put("total_rows", found.size());
-        reply.put("page_count", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        reply.put("total_rows", rows.size());
+        reply.put("page_count", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         reply.put("orders", orders);
         return reply;
     }
@@ -547,7 +592,7 @@ final class OrderApi {
         row.addProperty("order_sn", str(o, "order_sn"));
         row.addProperty("buyer_id", str(o, "userid"));
         row.addProperty("store_id", str(o, "store_id"));
-        row.addProperty("activity_id", "0");
+        row.addProperty("activity_id", activityId(o));
         row.addProperty("order_amount", total(o));
         row.addProperty("shipping_fee", o.has("shipping_fee") ? num(o, "shipping_fee") : 0);
         row.addProperty("order_state", state(o));
@@ -558,9 +603,9 @@ final class OrderApi {
         row.addProperty("refund_state", r == null ? "" : String.valueOf(intOf(r, "refund_state")));
         row.addProperty("evaluate_state", evaluated(o) ? "1" : "0");
         row.addProperty("goods_num", String.valueOf(pieces(o)));
-        row.addProperty("promotion_total", "0.00");
-        row.addProperty("point_num", "0");
-        row.addProperty("point_price", 0);
+        row.addProperty("promotion_total", money(num(o, "discount")));
+        row.addProperty("point_num", String.valueOf(intOf(o, "point_num")));
+        row.addProperty("point_price", num(o, "point_price"));
         row.addProperty("voucher_code", str(o, "voucher_code"));
         row.addProperty("voucher_price", num(o, "voucher_money"));
         JsonArray goods = new JsonArray();
@@ -595,7 +640,7 @@ final class OrderApi {
         d.addProperty("evaluate_state", evaluated(o) ? 1 : 0);
         d.addProperty("order_amount", money(total(o)));
         d.addProperty("shipping_fee", money(o.has("shipping_fee") ? num(o, "shipping_fee") : 0));
-        d.addProperty("promotion_total", "0.00");
+        d.addProperty("promotion_total", money(num(o, "discount")));
         d.addProperty("is_self", isSelf(store, o));
         d.addProperty("im_user", imUser(o));
         d.addProperty("treasure", num(o, o.has("treasure") ? "treasure" : "give_point"));
@@ -659,6 +704,8 @@ final class OrderApi {
                 amount += num(lines.get(i).getAsJsonObject(), "price") * num(lines.get(i).getAsJsonObject(), "num");
             }
         }
+        // A refund of every line returns what the order cost: freight in, discounts out.
+        if (recIds.containsAll(lineIds(o))) amount = total(o);
         JsonObject r = new JsonObject();
         r.addProperty("refund_id", nextId(refunds, "refund_id"));
         r.addProperty("order_id", str(o, "order_id"));
@@ -731,8 +778,8 @@ final class OrderApi {
             g.addProperty("goods_num", (long) num(line, "num"));
             g.addProperty("goods_amount", money(num(line, "price") * num(line, "num")));
             g.addProperty("goods_pay_price", num(line, "price") * num(line, "num"));
-            g.addProperty("use_point", 0);
-            g.addProperty("give_point", "0");
+            g.addProperty("use_point", intOf(line, "use_point"));
+            g.addProperty("give_point", String.valueOf((long) Math.floor(num(line, "price") * num(line, "num"))));
             g.addProperty("store_id", str(o, "store_id"));
             g.addProperty("goods_sku", str(line, "sku_key"));
             g.addProperty("goods_sku_str", str(line, "sku_str"));

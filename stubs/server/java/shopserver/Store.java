@@ -86,6 +86,11 @@ public class Store {
         return null;
     }
 
+    /** A call from no session at all: empty userid and token (the app's guest). */
+    public static boolean guest(ShopServer.Request request) {
+        return request.get("userid").isEmpty() && request.get("token").isEmpty();
+    }
+
     /**
      * The reply to a call whose token is not the member's current one: 261 when the member has
      * logged in elsewhere since, 262 when the request brings no known member or no token.

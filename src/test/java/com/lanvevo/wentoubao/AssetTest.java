@@ -101,12 +101,15 @@ public class AssetTest {
         assertEquals(View.VISIBLE, news.findViewById(R.id.rl_title_son).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // the QR overlay
-        View overlay = news.findViewById(R.id.erweima_news_layout);
-        int before = overlay.getVisibility();
+        // the QR overlay: hidden until the QR button shows it, closed by a tap on itself
+        View qr = news.findViewById(R.id.zichannews_qrcode);
+        assertFalse(qr.isShown());
         news.findViewById(R.id.zichan_erweima).performClick();
-        assertTrue(overlay.getVisibility() != before);
+        assertTrue(qr.isShown());
         Screens.settle(); // lets ButterKnife's click debounce end
+        news.findViewById(R.id.erweima_news_layout).performClick();
+        assertFalse(qr.isShown());
+        Screens.settle();
     }
 
     @Test

@@ -522,6 +522,9 @@ public class CartTest {
         assertEquals(ImmediatelyPayActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(orderId, again.getStringExtra("orderId"));
         assertTrue(fail.isFinishing());
+        // started with the order alone, the pay screen takes the amount from the order
+        ImmediatelyPayActivity payAgain = Robolectric.buildActivity(ImmediatelyPayActivity.class, again).setup().get();
+        assertTrue(Screens.waitFor(() -> "¥53.00".equals(text(payAgain, R.id.immediately_pay_money_txt))));
     }
 
     @Test

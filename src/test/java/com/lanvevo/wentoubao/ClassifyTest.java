@@ -36,6 +36,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,16 @@ public class ClassifyTest {
         Intent page = next(main);
         assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/about/home.html", page.getStringExtra("wbState"));
+
+        // a category with no banner: its placeholder opens nothing, not the previous page
+        synchronized (Screens.server().store) {
+            Screens.server().store.object("category_banners").remove("2");
+        }
+        left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
+        assertTrue(Screens.waitFor(() -> rightGroups(main).contains("书画:国画,书法")));
+        Screens.settle();
+        main.findViewById(R.id.recommend_top_img).performClick();
+        assertNull(next(main));
     }
 
     @Test

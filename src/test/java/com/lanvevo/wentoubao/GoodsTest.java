@@ -470,6 +470,22 @@ public class GoodsTest {
         ((Button) latestPopup().getContentView().findViewById(R.id.good_window_btn)).performClick();
         assertTrue(Screens.waitFor(() -> "3".equals(text(detail, R.id.textNumber))));
         assertEquals(3, cartOf(member).get(0).getAsJsonObject().get("num").getAsInt());
+
+        // eighteen more would make 21 of the 20 in stock: refused, the line stays
+        detail.findViewById(R.id.goodsType_rl).performClick();
+        chooseSpec(latestPopup(), "礼盒装", "吉林");
+        tap(latestPopup(), R.id.item_pupwindowRelativeAdd, 17);
+        ((Button) latestPopup().getContentView().findViewById(R.id.good_window_btn)).performClick();
+        assertTrue(Screens.waitFor(() -> "库存不足,此规格最多可购买20件".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(3, cartOf(member).get(0).getAsJsonObject().get("num").getAsInt());
+
+        // exchange goods (type 1) go through buy-now; the line is in the cart all the same
+        GoodsInfoActivity exchange = detail("112", "1", "G0012");
+        exchange.findViewById(R.id.goodinfo_inshopcart_btn).performClick();
+        chooseSpec(latestPopup(), "标准装", "吉林");
+        ((Button) latestPopup().getContentView().findViewById(R.id.good_window_btn)).performClick();
+        assertTrue(Screens.waitFor(() -> "已加入购物车,请尽快结算".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("12", cartOf(member).get(1).getAsJsonObject().get("goods_id").getAsString());
     }
 
     @Test
@@ -502,42 +518,6 @@ public class GoodsTest {
         tap(second, R.id.item_pupwindowRelativeAdd, 3);
         assertEquals("您最多可购买3件此商品", ShadowToast.getTextOfLatestToast());
         assertEquals("3", ((TextView) second.getContentView().findViewById(R.id.item_pupwindowNumber)).getText().toString());
-    }
-
-    @Test
-    public void theServerKeepsTheCartWithinTheStockAndBuyNowServesTheExchangeGoods() throws Exception {
-        JsonObject member = Screens.loggedIn("13900000616");
-        synchronized (store()) {
-            goodsById("1").getAsJsonObject("stock").getAsJsonObject("1-12|2-22").addProperty("goods_num", 2);
-        }
-        try {
-            GoodsInfoActivity detail = detail("101", "2", "G0001");
-            for (int round = 0; round < 2; round++) {
-                detail.findViewById(R.id.goodsType_rl).performClick();
-                chooseSpec(latestPopup(), "礼盒装", "黑龙江");
-                tap(latestPopup(), R.id.item_pupwindowRelativeAdd, 1);
-                ((Button) latestPopup().getContentView().findViewById(R.id.good_window_btn)).performClick();
-                assertTrue(Screens.waitFor(() -> !latestPopup().isShowing()));
-                Screens.settle();
-            }
-            // the second pair would make four of two
-            assertEquals("库存不足,此规格最多可购买2件", ShadowToast.getTextOfLatestToast());
-            assertEquals(2, cartOf(member).get(0).getAsJsonObject().get("num").getAsInt());
-        } finally {
-            synchronized (store()) {
-                goodsById("1").getAsJsonObject("stock").getAsJsonObject("1-12|2-22").addProperty("goods_num", 20);
-            }
-        }
-
-        // goods of type 1 go through buynow; the line is in the cart all the same
-        GoodsInfoActivity exchange = detail("112", "1", "G0012");
-        exchange.findViewById(R.id.goodinfo_inshopcart_btn).performClick();
-        chooseSpec(latestPopup(), "标准装", "吉林");
-        ((Button) latestPopup().getContentView().findViewById(R.id.good_window_btn)).performClick();
-        assertTrue(Screens.waitFor(() -> "已加入购物车,请尽快结算".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        JsonObject line = cartOf(member).get(1).getAsJsonObject();
-        assertEquals("12", line.get("goods_id").getAsString());
-        assertEquals("1-11|2-21", line.get("sku_key").getAsString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -140,7 +141,6 @@ public class HomeTest {
         MainEntry main = home();
         assertEquals(2, ((ListView) main.findViewById(R.id.home_activity_listview)).getAdapter().getCount());
         assertTrue(empty(main.getSharedPreferences(Utils.USERTOKENID, Context.MODE_PRIVATE).getString(Utils.userToken, null)));
-        assertFalse(member.has("location")); // the second call came without the member
     }
 
     @Test
@@ -237,6 +237,12 @@ public class HomeTest {
 
         click(grid(grid), 0);
         assertGoodsInfo(next(search), "2", "G0001", "101");
+
+        // a search that finds nothing leaves no old cells to tap
+        ((EditText) search.findViewById(R.id.editTextView)).setText("无此商品");
+        search.findViewById(R.id.glass_img).performClick();
+        assertTrue(Screens.waitFor(() -> "没有找到相关商品".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, count(grid));
     }
 
     @Test
@@ -261,6 +267,14 @@ public class HomeTest {
         assertTrue(((TextView) first.findViewById(R.id.item_alns_txt)).getText().toString().contains("山珍干货"));
         assertEquals(3, ((GridView) first.findViewById(R.id.item_alns_gridview)).getAdapter().getCount());
         assertEquals(View.GONE, page.findViewById(R.id.header_take_coupon_rl).getVisibility());
+        // the top banner's goods page opens that goods' detail, with its cg_id
+        ViewGroup pager = (ViewGroup) ((ViewGroup) page.findViewById(R.id.myXbanner)).getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).performClick();
+        Intent goods = null;
+        for (Intent started; (started = next(page)) != null; ) {
+            if (GoodsInfoActivity.class.getName().equals(started.getComponent().getClassName())) goods = started;
+        }
+        assertGoodsInfo(goods, "2", "G0001", "101");
 
         first.findViewById(R.id.item_alns_more_rl).performClick();
         Intent more = next(page);
@@ -438,7 +452,7 @@ public class HomeTest {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("五年生人参礼盒"));
 
         asset.findViewById(R.id.ll_qkl).performClick();
-        assertOpened(next(asset), TransactionActivity.class, "did", "WTB0004-0001");
+        assertOpened(next(asset), TransactionActivity.class, "did", "0x5f2c9a7e41d3b08e"); // the row's chain id
         Screens.settle(); // lets ButterKnife's click debounce (a static flag) end
     }
 

@@ -41,6 +41,10 @@ public class ImPushTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("android.resource://" + app.getPackageName() + "/raw/msg", notification.sound.toString());
 
+        // a later message from another sender leaves this one's tap on its own chat
+        assertTrue(NIMClient.deliverMessage("store_1", "新品到了"));
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        notification = shadowOf(manager).getNotification("store_2".hashCode());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NimNotyActivity.class.getName(), tap.getComponent().getClassName());
         NimNotyActivity entrance = Robolectric.buildActivity(NimNotyActivity.class, tap).setup().get();

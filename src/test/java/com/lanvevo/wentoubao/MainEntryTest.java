@@ -202,8 +202,11 @@ public class MainEntryTest {
     @Test
     public void theSameVersionAsInstalledIsNotOffered() throws Exception {
         permissionsGrantedEarlier();
-        Robolectric.buildActivity(MainEntry.class).setup();
-        Screens.settle();
+        String log = Screens.serverLog(() -> {
+            Robolectric.buildActivity(MainEntry.class).setup();
+            Screens.settle();
+        });
+        assertTrue(log, log.contains("[shopserver] wap_inter/other/get_app_version "));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -256,18 +259,20 @@ public class MainEntryTest {
         System.setProperty("location.province", "辽宁省");
         System.setProperty("location.city", "沈阳市");
         MapUtils.stopLoc(); // a fresh start of the app: the position is looked up again
-        JsonObject member = loggedIn("13900000501");
+        loggedIn("13900000501");
 
-        Robolectric.buildActivity(MainEntry.class).setup();
-        assertEquals("辽宁", MapUtils.locprovince);
-        assertEquals("沈阳", MapUtils.loccity);
-        assertEquals(41.805699, MapUtils.latitude, 1e-9);
-        assertTrue(Screens.waitFor(() -> member.has("location")));
-        JsonObject sent = member.getAsJsonObject("location");
-        assertEquals("辽宁", sent.get("province").getAsString());
-        assertEquals("沈阳", sent.get("city").getAsString());
-        assertEquals(41.805699, sent.get("lat").getAsDouble(), 1e-9);
-        assertEquals(123.431472, sent.get("lng").getAsDouble(), 1e-9);
+        String log = Screens.serverLog(() -> {
+            Robolectric.buildActivity(MainEntry.class).setup();
+            assertEquals("辽宁", MapUtils.locprovince);
+            assertEquals("沈阳", MapUtils.loccity);
+            assertEquals(41.805699, MapUtils.latitude, 1e-9);
+            Screens.settle();
+        });
+        String home = log.substring(log.indexOf("[shopserver] wap_inter/index "));
+        home = home.substring(0, home.indexOf('\n'));
+        for (String field : new String[]{"lng=123.431472", "lat=41.805699", "province=辽宁", "city=沈阳"}) {
+            assertTrue(home, home.contains(field));
+        }
     }
 
     // ---- helpers ----

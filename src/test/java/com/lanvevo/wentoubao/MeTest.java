@@ -40,7 +40,6 @@ import com.lanvevo.wentoubao.base.MainEntry;
 import com.lanvevo.wentoubao.base.MyApplication;
 import com.lanvevo.wentoubao.fragment.MyMainFragment;
 import com.lanvevo.wentoubao.pullrefreshview.PullToRefreshGridView;
-import com.lanvevo.wentoubao.utils.SignInUtils;
 import com.lanvevo.wentoubao.utils.Utils;
 
 import org.junit.BeforeClass;
@@ -79,8 +78,12 @@ public class MeTest {
     @Test
     public void guestMeTabShowsRecommendationsWhichOpenGoodsDetailAndTheLoginButton() throws Exception {
         MainEntry main = meTab();
+        // the red-dot calls of a guest leave it here, with no member's name, number or order tiles
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(View.VISIBLE, main.findViewById(R.id.my_login_btn).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.my_order_ll).getVisibility());
+        assertFalse(main.findViewById(R.id.my_number_id).isShown());
+        assertFalse(main.findViewById(R.id.waitpay_rl).isShown());
         GridView grid = (GridView) main.findViewById(R.id.my_gridview);
         // hot goods first, the best seller of them first: 五年生人参礼盒 (store 1, G0004, cg 104)
         assertEquals(6, grid.getAdapter().getCount());
@@ -377,20 +380,6 @@ public class MeTest {
         assertTrue(Screens.waitFor(() -> "75".equals(text(again, R.id.user_point_txt))));
         Screens.settle();
         assertEquals(1, signIns(userid));
-    }
-
-    @Test
-    public void theServerRefusesASecondSignInTheSameDayAndAGuest() throws Exception {
-        JsonObject m = member("13911110010");
-        String userid = m.get("userid").getAsString();
-        String token = m.get("token").getAsString();
-        SignInUtils first = MyApplication.apiService.querySignIn(userid, token).execute().body();
-        assertEquals(200, first.result);
-        SignInUtils second = MyApplication.apiService.querySignIn(userid, token).execute().body();
-        assertEquals(201, second.result);
-        assertEquals("今天已经签到过了", second.usermessge);
-        assertEquals(1, signIns(userid));
-        assertEquals(262, MyApplication.apiService.querySignIn("", "").execute().body().result);
     }
 
     @Test

@@ -141,6 +141,31 @@ public class OrderTest {
     }
 
     @Test
+    public void anActivitysOrdersPaidTogetherAreOneRowThatPaysThemAsOne() throws Exception {
+        JsonObject first = addOrder("10", "0", null, "1");
+        JsonObject second = addOrder("10", "0", null, "6");
+        for (JsonObject o : new JsonObject[]{first, second}) {
+            o.addProperty("activity_id", "1");
+            o.addProperty("pay_sn", "P2026120191");
+        }
+        MyOderActivity screen = Robolectric.buildActivity(MyOderActivity.class).setup().get();
+        PullToRefreshGridView list = screen.findViewById(R.id.my_order_listview);
+        assertTrue(Screens.waitFor(() -> count(list) == 1));
+        assertTrue(rowText(list, 0).contains("统一支付号:P2026120191"));
+        assertTrue(rowText(list, 0).contains("文创节 满300减30"));
+        button(row(list, 0), R.id.item_ao_right_btn).performClick();
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImmediatelyPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(id(second), pay.getStringExtra("orderId"));
+        assertEquals("719.90", pay.getStringExtra("amount"));
+
+        // paid as one: the payment is recorded on both orders
+        ImmediatelyPayActivity payScreen = Robolectric.buildActivity(ImmediatelyPayActivity.class, pay).setup().get();
+        payScreen.findViewById(R.id.immediately_pay_btn).performClick();
+        assertTrue(Screens.waitFor(() -> first.has("payment_code") && second.has("payment_code")));
+    }
+
+    @Test
     public void theMeTabTilesListOrdersByStateWithTheirTitles() throws Exception {
         JsonObject toReview = addOrder("40", "0", null, "1");
         addOrder("40", "0", null, "2").addProperty("evaluate_state", "1");
@@ -188,6 +213,15 @@ public class OrderTest {
         assertEquals(ImmediatelyPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(id(unpaid), pay.getStringExtra("orderId"));
         assertEquals("88.00", pay.getStringExtra("amount"));
+        // cancelled, it is 已取消 in the cancelled tab, no longer 待开始
+        unpaidRow.findViewById(R.id.item_left_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "0".equals(state(unpaid))));
+        Screens.settle(); // the list reloads after the cancel
+        screen.findViewById(R.id.my_cancel_txt_hy).performClick();
+        assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+                && text(list.getAdapter().getView(0, null, list)).contains(unpaid.get("order_sn").getAsString())));
+        String cancelledRow = text(list.getAdapter().getView(0, null, list));
+        assertTrue(cancelledRow, cancelledRow.contains("已取消"));
 
         screen.findViewById(R.id.my_daoqi).performClick();
         assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
@@ -339,12 +373,14 @@ public class OrderTest {
         assertNull(refundOf(order));
 
         order.addProperty("state", "20");
+        order.addProperty("shipping_fee", "8.00");
+        order.addProperty("total", "47.90");
         MyOrderInfoActivity again = detail(order);
         again.findViewById(R.id.orderinfo_right_btn).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitFor(() -> again.findViewById(R.id.order_info_two_rl).getVisibility() == View.GONE));
         assertEquals("60", state(order));
-        assertEquals("39.90", refundOf(order).get("refund_money").getAsString());
+        assertEquals("47.90", refundOf(order).get("refund_money").getAsString()); // what the order cost, freight in
     }
 
     @Test

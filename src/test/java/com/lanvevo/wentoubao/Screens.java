@@ -14,6 +14,8 @@ import com.lanvevo.wentoubao.utils.Utils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -81,6 +83,23 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the steps and gives what the backend replacement printed meanwhile: each call, with its fields. */
+    public static String serverLog(Steps steps) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString("UTF-8");
+    }
+
+    public interface Steps {
+        void run() throws Exception;
     }
 
     /** The texts a person sees on the activity's screen, one per line. */

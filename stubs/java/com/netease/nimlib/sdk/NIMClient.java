@@ -72,7 +72,7 @@ public class NIMClient {
                 .setContentTitle(fromAccount)
                 .setContentText(text)
                 .setSound(sound)
-                .setContentIntent(PendingIntent.getActivity(appContext, 0, open,
+                .setContentIntent(PendingIntent.getActivity(appContext, fromAccount.hashCode(), open,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true)
                 .build();

@@ -255,7 +255,7 @@ public class AssetDetailsForQRcodeActivity extends BaseActivity implements ViewP
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_qkl:
-                startActivity(new Intent(AssetDetailsForQRcodeActivity.this, TransactionActivity.class).putExtra("did", did));
+                startActivity(new Intent(AssetDetailsForQRcodeActivity.this, TransactionActivity.class).putExtra("did", bean == null ? did : bean.getGoods().getJiaoyi_id()));
                 break;
             // The asset ID row is bound for clicks but opens nothing.
             case R.id.ll_zcid:

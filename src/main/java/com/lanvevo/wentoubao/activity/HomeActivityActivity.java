@@ -159,7 +159,7 @@ public class HomeActivityActivity extends BaseActivity implements XBanner.XBanne
 					break;
 				case "2":
 					String store_id = infoList.get(bannerPosition).getAdv().getStore_id();
-					toGoodsInfo(store_id,url_r,"");
+					toGoodsInfo(store_id,url_r,infoList.get(bannerPosition).getAdv().getCg_id());
 					break;
 				case "3":
 					toActivity(HomeActivityActivity.class, "activityId" ,url_r);
@@ -208,7 +208,7 @@ public class HomeActivityActivity extends BaseActivity implements XBanner.XBanne
 					break;
 				case "2":
 					String store_id = adv_banner.get(bannerPosition).getStore_id();
-					toGoodsInfo(store_id,url_r,"");
+					toGoodsInfo(store_id,url_r,adv_banner.get(bannerPosition).getCg_id());
 					break;
 				case "3":
 					toActivity(HomeActivityActivity.class, "activityId" ,url_r);

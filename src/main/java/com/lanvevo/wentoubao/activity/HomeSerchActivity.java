@@ -101,6 +101,7 @@ public class HomeSerchActivity extends BaseActivity implements AdapterView.OnIte
 							dataList.clear();
 						}
 						if (adapter !=null) {
+							adapter.listData.clear();
 							adapter.notifyDataSetChanged();	
 						}
 						// 新的搜索从第一页开始
@@ -124,6 +125,7 @@ public class HomeSerchActivity extends BaseActivity implements AdapterView.OnIte
 						dataList.clear();
 					}
 					if (adapter != null) {
+						adapter.listData.clear();
 						adapter.notifyDataSetChanged();	
 					}
 					// 新的搜索从第一页开始

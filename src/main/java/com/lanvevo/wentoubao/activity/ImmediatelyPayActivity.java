@@ -8,8 +8,11 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.base.MyApplication;
+import com.lanvevo.wentoubao.bean.OrderInfoBean;
+import com.lanvevo.wentoubao.utils.MyOrderInfoUtils;
 import com.lanvevo.wentoubao.utils.ToPayUtils;
 import com.lanvevo.wentoubao.utils.Utils;
 
@@ -56,7 +59,7 @@ public class ImmediatelyPayActivity extends BaseActivity implements View.OnClick
         setMyTitle("立即支付");
         setMyBtnBack();
 
-        // PayFailActivity's "重新支付" sends only orderId.
+        // PayFailActivity's "重新支付" sends only orderId: the amount then comes from the order.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             orderId = extras.getString("orderId", "");
@@ -79,6 +82,35 @@ public class ImmediatelyPayActivity extends BaseActivity implements View.OnClick
         immediately_pay_way_rg.check(R.id.immediately_pay_wx_rb);
         immediately_pay_btn.setOnClickListener(this);
         immediately_pay_offline_txt.setOnClickListener(this);
+        if (amount.isEmpty() && !orderId.isEmpty()) {
+            loadAmount();
+        }
+    }
+
+    /**
+     * The order's amount (orderDetail's order_amount), for a start that brings none.
+     */
+    private void loadAmount() {
+        initUserToken();
+        MyApplication.apiService.queryMyOrderInfo(userId, userToken, orderId).enqueue(new Callback<MyOrderInfoUtils>() {
+            @Override
+            public void onResponse(Call<MyOrderInfoUtils> call, Response<MyOrderInfoUtils> response) {
+                if (response.isSuccessful() && response.errorBody() == null && response.body() != null) {
+                    MyOrderInfoUtils body = response.body();
+                    if (body.result == 200 && body.data != null) {
+                        amount = new Gson().fromJson(body.data.toString(), OrderInfoBean.class).getOrder_amount();
+                        immediately_pay_money_txt.setText("¥" + amount);
+                    } else if (body.result == Utils.str261 || body.result == Utils.str262) {
+                        goLogin();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MyOrderInfoUtils> call, Throwable t) {
+                toastMessage("当前网络不可用,请稍后重试");
+            }
+        });
     }
 
     @Override

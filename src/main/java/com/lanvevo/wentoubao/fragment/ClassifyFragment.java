@@ -407,6 +407,7 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
             });
         } else {
             recommend_top_img.setImageResource(R.mipmap.morentu1bi5);
+            recommend_top_img.setOnClickListener(null);
         }
 
     }

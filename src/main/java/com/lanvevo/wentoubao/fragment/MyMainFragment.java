@@ -639,12 +639,13 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Red dots are requested with the member's data (initJsonData), not for a guest, whose empty
-     * token would be refused and bounce it to login.
+     * Red dots are requested on every start, using whatever token the application holds at that
+     * moment.
      */
     @Override
     public void onStart() {
         super.onStart();
+        showPoint();
         initUserToken();
         Log.i("s-----","myMainonStart");
         // One-shot flag set elsewhere. Clearing it before initJsonData stops a second load on the

@@ -10,6 +10,11 @@ public  class HomeActivityAdvBanner{
     public String ap_title;
     public String url_r;
     public String img;
+    public String cg_id;
+
+    public String getCg_id() {
+        return cg_id;
+    }
 
     public String getStore_id() {
         return store_id;

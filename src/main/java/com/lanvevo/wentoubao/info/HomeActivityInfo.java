@@ -47,6 +47,11 @@ public class HomeActivityInfo {
         public String url_r;
         public String ap_title;
         public String img;
+        public String cg_id;
+
+        public String getCg_id() {
+            return cg_id;
+        }
 
         public String getStore_id() {
             return store_id;
