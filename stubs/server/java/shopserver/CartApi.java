@@ -215,12 +215,13 @@ final class CartApi {
             cart.add("activity", activity);
             cart.add("store", plain);
 
+            int points = MeApi.points(store, m);
             JsonObject point = new JsonObject();
-            point.addProperty("point", MeApi.points(store, m));
+            point.addProperty("point", points);
             point.addProperty("push_state", m.has("push") ? str(m, "push") : "on");
             // what the member's points are worth: 100 a yuan, as the checkout counts them
             JsonObject integral = new JsonObject();
-            integral.addProperty("data", MeApi.points(store, m) / 100);
+            integral.addProperty("data", points / 100);
             JsonObject data = new JsonObject();
             data.addProperty("result", 200);
             data.add("point", point);
@@ -457,10 +458,7 @@ final class CartApi {
         }
         for (Group st : s.stores) st.shipping = st.goodsPrice < 99 ? 8 : 0;
         for (Group a : s.activities) {
-            JsonObject act = null;
-            for (JsonElement e : array(store, "cart_activities")) {
-                if (str(e.getAsJsonObject(), "activity_id").equals(a.activityId)) act = e.getAsJsonObject();
-            }
+            JsonObject act = store.find("cart_activities", "activity_id", a.activityId);
             if (act != null && a.goodsPrice >= act.get("full").getAsDouble()) a.discount = act.get("cut").getAsDouble();
         }
         s.gift = (long) Math.floor(all);
@@ -599,17 +597,12 @@ final class CartApi {
     }
 
     static JsonObject goods(Store store, String id) {
-        for (JsonElement e : store.data.getAsJsonArray("goods")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+        return store.find("goods", "id", id);
     }
 
     private static JsonObject storeById(Store store, String id) {
-        for (JsonElement e : store.data.getAsJsonArray("stores")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        return new JsonObject();
+        JsonObject found = store.find("stores", "id", id);
+        return found == null ? new JsonObject() : found;
     }
 
     private static JsonObject activityOf(Store store, String goodsId) {

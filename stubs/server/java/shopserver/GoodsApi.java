@@ -164,7 +164,7 @@ final class GoodsApi {
         // Goods detail. A member who sends a token must send the current one.
         server.route("wap_inter/goods/detail", request -> {
             JsonObject member = null;
-            if (!request.get("userid").isEmpty() || !request.get("token").isEmpty()) {
+            if (!Store.guest(request)) {
                 member = store.member(request);
                 if (member == null) return store.refused(request);
             }
@@ -308,7 +308,7 @@ final class GoodsApi {
         // The number of pieces in the member's cart; no member, no cart.
         server.route("wap_inter/cartcount/index", request -> {
             Map<String, Object> reply = Store.reply(200, "success");
-            if (request.get("userid").isEmpty() && request.get("token").isEmpty()) {
+            if (Store.guest(request)) {
                 reply.put("cartcount", 0);
                 return reply;
             }

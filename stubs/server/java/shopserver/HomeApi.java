@@ -55,7 +55,7 @@ final class HomeApi {
         // send the current one.
         server.route("wap_inter/index", request -> {
             JsonObject member = null;
-            if (!request.get("userid").isEmpty() || !request.get("token").isEmpty()) {
+            if (!Store.guest(request)) {
                 member = store.member(request);
                 if (member == null) return store.refused(request);
             }
@@ -118,7 +118,7 @@ final class HomeApi {
             for (JsonObject g : goodsList(store)) {
                 if (!storeId.isEmpty() && !storeId.equals(str(g, "store_id"))) continue;
                 if (keyword.isEmpty() || str(g, "title").contains(keyword) || categoryNames(store, str(g, "category_id")).contains(keyword)
-                        || str(byId(store, "stores", "id", str(g, "store_id")), "title").contains(keyword)) {
+                        || str(store.find("stores", "id", str(g, "store_id")), "title").contains(keyword)) {
                     found.add(g);
                 }
             }
@@ -145,7 +145,7 @@ final class HomeApi {
         // An activity page: its name, type, code gate, banner and sections (the activity id comes
         // under store_id).
         server.route("wap_inter/Storegoods/index", request -> {
-            JsonObject activity = byId(store, "activities", "activity_id", request.get("store_id"));
+            JsonObject activity = store.find("activities", "activity_id", request.get("store_id"));
             if (activity == null) return Store.reply(201, "该活动不存在");
             JsonObject data = new JsonObject();
             for (String key : new String[]{"activity_id", "activity_name", "activity_type", "ver_code"}) data.addProperty(key, str(activity, key));
@@ -161,7 +161,7 @@ final class HomeApi {
 
         // One section of an activity, a page of its goods.
         server.route("wap_inter/Storegoods/column_store", request -> {
-            JsonObject activity = byId(store, "activities", "activity_id", request.get("store_id"));
+            JsonObject activity = store.find("activities", "activity_id", request.get("store_id"));
             if (activity == null) return Store.reply(201, "该活动不存在");
             JsonObject column = null;
             for (JsonElement e : columns(activity)) {
@@ -197,9 +197,9 @@ final class HomeApi {
         // Gives the member (member_id, as the app sends it) one coupon: each member once, while
         // some are left.
         server.route("wap_inter/Cashcoupon/getActivityVoucher", request -> {
-            JsonObject member = byId(store, "members", "userid", request.get("member_id"));
+            JsonObject member = store.find("members", "userid", request.get("member_id"));
             if (request.get("member_id").isEmpty() || member == null) return Store.reply(301, "请登录后领取优惠券");
-            JsonObject offer = byId(store, "voucher_offers", "v_id", request.get("vid"));
+            JsonObject offer = store.find("voucher_offers", "v_id", request.get("vid"));
             if (offer == null) return Store.reply(201, "该代金券不存在");
             if (taken(store, str(member, "userid"), str(offer, "v_id")) != null) return Store.reply(202, "已领取,不能重读领取");
             if (left(store, offer) <= 0) return Store.reply(203, "代金券已领完");
@@ -265,7 +265,7 @@ final class HomeApi {
         // An asset's page by the code on it (did): the goods it is, its chain and asset ids and
         // the goods' parameters.
         server.route("wap_inter/goods/scavenging", request -> {
-            JsonObject asset = byId(store, "assets", "did", request.get("did").trim());
+            JsonObject asset = store.find("assets", "did", request.get("did").trim());
             JsonObject g = asset == null ? null : goods(store, str(asset, "goods_id"));
             if (g == null) return Store.reply(201, "没有找到该资产");
             JsonObject goods = new JsonObject();
@@ -552,7 +552,7 @@ final class HomeApi {
     private static String categoryNames(Store store, String id) {
         StringBuilder names = new StringBuilder();
         for (int depth = 0; depth < 10 && !id.isEmpty() && !"0".equals(id); depth++) {
-            JsonObject c = byId(store, "categories", "id", id);
+            JsonObject c = store.find("categories", "id", id);
             if (c == null) break;
             names.append(str(c, "name")).append(' ');
             id = str(c, "parent_id");
@@ -576,7 +576,7 @@ final class HomeApi {
     }
 
     private static JsonObject goods(Store store, String id) {
-        return byId(store, "goods", "id", id);
+        return store.find("goods", "id", id);
     }
 
     /** Goods on sale (not removed). */
@@ -601,12 +601,6 @@ final class HomeApi {
         return out;
     }
 
-
-    private static JsonObject byId(Store store, String name, String key, String id) {
-        if (id == null || id.isEmpty()) return null;
-        for (JsonObject o : list(store, name)) if (id.equals(str(o, key))) return o;
-        return null;
-    }
 
     /** Kilometres between two points (haversine). */
     private static double distance(double lat1, double lng1, double lat2, double lng2) {

@@ -447,17 +447,11 @@ final class MeApi {
     // ---- small helpers ----
 
     private static JsonObject goods(Store store, String id) {
-        for (JsonElement e : store.array("goods")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+        return store.find("goods", "id", id);
     }
 
     private static JsonObject memberById(Store store, String userid) {
-        for (JsonElement e : store.data.getAsJsonArray("members")) {
-            if (str(e.getAsJsonObject(), "userid").equals(userid)) return e.getAsJsonObject();
-        }
-        return null;
+        return store.find("members", "userid", userid);
     }
 
 

@@ -450,10 +450,7 @@ final class OrderApi {
     }
 
     private static JsonObject orderById(Store store, String orderId) {
-        for (JsonElement e : store.array("orders")) {
-            if (str(e.getAsJsonObject(), "order_id").equals(orderId)) return e.getAsJsonObject();
-        }
-        return null;
+        return store.find("orders", "order_id", orderId);
     }
 
     static int state(JsonObject o) {
@@ -498,17 +495,11 @@ final class OrderApi {
     }
 
     private static JsonObject catalogue(Store store, String goodsId) {
-        for (JsonElement e : store.array("goods")) {
-            if (goodsId.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
-        }
-        return null;
+        return store.find("goods", "id", goodsId);
     }
 
     private static String storeName(Store store, JsonObject o) {
-        for (JsonElement e : store.array("stores")) {
-            if (str(o, "store_id").equals(str(e.getAsJsonObject(), "id"))) return str(e.getAsJsonObject(), "title");
-        }
-        return "";
+        return str(store.find("stores", "id", str(o, "store_id")), "title");
     }
 
     /** The activity the order was bought in, "0" for none. */
@@ -547,21 +538,18 @@ final class OrderApi {
                 rows.add(row);
                 continue;
             }
-            JsonObject group = byPayment.get(activityId(o) + "|" + str(o, "pay_sn"));
+            String payment = activityId(o) + "|" + str(o, "pay_sn");
+            JsonObject group = byPayment.get(payment);
             if (group == null) {
                 group = new JsonObject();
                 group.addProperty("order_id", str(o, "order_id"));
                 group.addProperty("order_sn", str(o, "pay_sn"));
                 group.addProperty("activity_id", activityId(o));
-                for (JsonElement a : store.array("cart_activities")) {
-                    if (activityId(o).equals(str(a.getAsJsonObject(), "activity_id"))) {
-                        group.addProperty("activity_name", str(a.getAsJsonObject(), "title"));
-                    }
-                }
+                group.addProperty("activity_name", str(store.find("cart_activities", "activity_id", activityId(o)), "title"));
                 group.addProperty("order_state", state(o));
                 group.addProperty("order_amount", 0);
                 group.add("orders", new JsonArray());
-                byPayment.put(activityId(o) + "|" + str(o, "pay_sn"), group);
+                byPayment.put(payment, group);
                 rows.add(group);
             }
             row.addProperty("p_order_id", str(group, "order_id"));

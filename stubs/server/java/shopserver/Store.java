@@ -106,6 +106,20 @@ public class Store {
         return reply(262, "请先登录");
     }
 
+    /**
+     * The first object of the named array whose field key holds the id; null when there is none
+     * or the id is empty.
+     */
+    public JsonObject find(String name, String key, String id) {
+        JsonElement all = data.get(name);
+        if (id == null || id.isEmpty() || all == null) return null;
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonElement value = e.getAsJsonObject().get(key);
+            if (value != null && value.isJsonPrimitive() && id.equals(value.getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The array under that key, created empty on first use. */
     public JsonArray array(String name) {
         if (!data.has(name)) data.add(name, new JsonArray());
