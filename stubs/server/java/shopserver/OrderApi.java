@@ -654,7 +654,14 @@ final class OrderApi {
         for (String id : taken) refundGoods.add(id);
         d.add("refund_goods", refundGoods);
         d.add("refund_images", r != null && r.has("refund_images") ? r.get("refund_images").deepCopy() : new JsonArray());
-        d.add("common", new JsonArray());
+        JsonObject common = new JsonObject();
+        common.addProperty("voucher_price", money(num(o, "voucher_money")));
+        common.addProperty("voucher_code", str(o, "voucher_code"));
+        common.addProperty("point_num", String.valueOf(intOf(o, "point_num")));
+        common.addProperty("point_price", money(num(o, "point_price")));
+        JsonArray commons = new JsonArray();
+        commons.add(common);
+        d.add("common", commons);
         JsonArray goods = new JsonArray();
         JsonArray lines = o.getAsJsonArray("goods");
         for (int i = 0; i < lines.size(); i++) {

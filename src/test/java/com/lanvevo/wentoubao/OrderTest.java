@@ -254,7 +254,11 @@ public class OrderTest {
         assertTrue(shown.contains("待发货"));
         assertTrue(shown.contains("赠送文值总数："));
         assertTrue(shown.contains("84.0个"));
+        assertEquals("", ((TextView) screen.findViewById(R.id.orderinfo_point_txt)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.refund_layout).getVisibility());
+        JsonObject discounted = addOrder("20", "0", null, "1", "2");
+        discounted.addProperty("discount", "5.00");
+        assertEquals("店铺优惠:-¥5.00", ((TextView) detail(discounted).findViewById(R.id.orderinfo_point_txt)).getText().toString());
 
         ListView goods = screen.findViewById(R.id.orderinfo_listview);
         assertEquals(2, goods.getAdapter().getCount());
