@@ -125,7 +125,7 @@ public class OrderTest {
 
         button(row, R.id.item_left_btn).performClick();
         assertTrue(Screens.waitFor(() -> "0".equals(state(unpaid))));
-        assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast())));
 
         assertTrue(Screens.waitFor(() -> count(list) == 3 && rowText(list, 1).contains("已付款")));
         button(row(list, 1), R.id.item_right_btn).performClick();
