@@ -107,7 +107,7 @@ public class ActivityCouponActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetCouponUtils> call, Throwable t) {
-
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
 
