@@ -147,7 +147,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<AddAddressUtil> call, Throwable t) {
-
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
 
@@ -183,6 +183,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                                             || response.body().result == Utils.str261) {
                                         goLogin();
                                     } else {
+                                        add_address_area_rl.setEnabled(true);
                                         toastMessage(response.body().usermessge);
                                     }
                                 }
@@ -192,7 +193,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<AddressAreaUtil<List<ChooseAreaDataInfo>>> call, Throwable t) {
-
+                        STATE = P;
+                        add_address_area_rl.setEnabled(true);
+                        toastMessage("当前网络不可用,请稍后重试");
                     }
                 });
 
@@ -226,7 +229,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     ChooseAreaJson(userId, userToken, "province", view, "请选择所在省份...");
                     hideInput(AddAddressActivity.this, view);
                 } else {
-
+                    add_address_area_rl.setEnabled(true);
                     hideInput(AddAddressActivity.this, view);
                     toastMessage("当前网络不可用,请稍后重试");
                 }
