@@ -182,6 +182,14 @@ public class AllReviewActivity extends BaseActivity implements View.OnClickListe
 		initJson(cg_id, curreantPage, state);
 	}
 
+	private void cancelLoadMore() {
+		if (loadMore) {
+			loadMore = false;
+			curreantPage--;
+		}
+		all_review_listview.onRefreshComplete();
+	}
+
 	/**
 	 * 访问网络请求数据
 	 *
@@ -239,12 +247,18 @@ public class AllReviewActivity extends BaseActivity implements View.OnClickListe
 
 								} else {
 									// A non-200 result empties the list and resets scroll and page
-									// to 1. The adapter is not rebuilt here.
+									// to 1. The adapter is rebuilt over the empty list.
 									dataList.clear();
 									selection = 0;
 									curreantPage = 1;
+									UserAllReviewAdapter emptyAdapter = new UserAllReviewAdapter(
+											AllReviewActivity.this, dataList, getApplication());
+									emptyAdapter.setShowImg(AllReviewActivity.this);
+									all_review_listview.setAdapter(emptyAdapter);
 									all_review_listview.onRefreshComplete();
 								}
+							} else {
+								cancelLoadMore();
 							}
 						} else {
 							all_review_q_rl.setVisibility(View.VISIBLE);
@@ -255,6 +269,7 @@ public class AllReviewActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onFailure(Call<AllCommetsUtils> call,
 							Throwable t) {
+						cancelLoadMore();
 					}
 				});
 	}
