@@ -68,8 +68,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Static, so every activity shares one Toast, created with the context of the first activity
-     * that shows a message. A message sent while another is still visible replaces its text
+     * Static, so every activity shares one Toast, created with the application context when the
+     * first message is shown. A message sent while another is still visible replaces its text
      * instead of queuing.
      */
     private static Toast toast;//信息提示
@@ -108,8 +108,8 @@ public class BaseActivity extends AppCompatActivity {
 
         application.addGolbalActivitys(this);
 
-        // The translucent flag set here is cleared again by setStatusBarColor below, which runs
-        // later in the same onCreate.
+        // On Lollipop and later, the translucent flag set here is cleared again by
+        // setStatusBarColor below, which runs later in the same onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
            setTranslucentStatus(true);
         }
@@ -153,6 +153,9 @@ public class BaseActivity extends AppCompatActivity {
     //状态栏颜色
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(Activity activity, int statusColor) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -297,7 +300,7 @@ public class BaseActivity extends AppCompatActivity {
     //吐司 提示信息
     public void toastMessage(String msg) {
         if (toast == null) {
-            toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }
@@ -405,7 +408,7 @@ public class BaseActivity extends AppCompatActivity {
     public void dimssKeyBroad() {
         // 关闭当前处于输入状态的键盘
         InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMgr.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     //调用userToken的参数数据
@@ -460,8 +463,9 @@ public class BaseActivity extends AppCompatActivity {
     public void goLogin() {
         // Clears the session, then opens login with userState "need"; goLoginChange passes
         // "change".
+        boolean hasLoginOther = getLoginState();
         clearUserToken();
-        if (getLoginState()) {
+        if (hasLoginOther) {
             toastMessage("您的账号在其他地点登录,请您重新登录");
         }
         toActivity(LogInActivity.class, "userState", "need");
@@ -469,8 +473,9 @@ public class BaseActivity extends AppCompatActivity {
 
     //跳转到登录界面（userState为change）
     public void goLoginChange() {
+        boolean hasLoginOther = getLoginState();
         clearUserToken();
-        if (getLoginState()) {
+        if (hasLoginOther) {
             toastMessage("您的账号在其他地点登录,请您重新登录");
         }
         toActivity(LogInActivity.class, "userState", "change");
