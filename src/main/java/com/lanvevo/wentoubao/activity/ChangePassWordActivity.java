@@ -100,7 +100,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Call<UserChangePassWordUtils> call, Throwable t) {
-
+                        toastMessage("当前网络不可用,请稍后重试");
                     }
                 });
     }
