@@ -47,6 +47,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      * and it starts on the tab that initViews colours as selected.
      */
     private String state = "not_use";
+    private int requestSeq = 0;//当前有效请求序号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,9 +136,16 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      * @param v
      */
     private void initJsonData(String userid, String token, int page, String state, final TextView v) {
+        final int seq = requestSeq;
         MyApplication.apiService.queryCoupon(userid, token,page,state).enqueue(new Callback<CouponListUtils<List<CouponDataInfo>>>() {
             @Override
             public void onResponse(Call<CouponListUtils<List<CouponDataInfo>>> call, Response<CouponListUtils<List<CouponDataInfo>>> response) {
+                if (seq != requestSeq) {
+                    if (v != null) {
+                        v.setEnabled(true);
+                    }
+                    return;
+                }
                 // Connectivity is checked again when the response arrives. If it has dropped, the
                 // network-error layout replaces both the list and the empty layout.
                 if (NetIsOK(CouponActivity.this)) {
@@ -191,12 +199,24 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                     coupon_q_rl.setVisibility(View.GONE);
                     coupon_listview.setVisibility(View.GONE);
                 }
+                if (loadMore) {
+                    loadMore = false;
+                    curreantPage -= 1;
+                }
+                coupon_listview.onRefreshComplete();
                 if (v != null) {
                     v.setEnabled(true);
                 }
             }
             @Override
             public void onFailure(Call<CouponListUtils<List<CouponDataInfo>>> call, Throwable t) {
+                if (seq == requestSeq) {
+                    if (loadMore) {
+                        loadMore = false;
+                        curreantPage -= 1;
+                    }
+                    coupon_listview.onRefreshComplete();
+                }
                 if (v != null) {
                     v.setEnabled(true);
                 }
@@ -251,6 +271,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             dataList.clear();//清空集合重新赋值
             selection = 0;//显示第一个位置
             curreantPage = 1;//第一页
+            requestSeq += 1;
+            loadMore = false;
+            coupon_listview.onRefreshComplete();
             initJsonData(userId, userToken, curreantPage, state, textView);
             coupon_unused_txt.setTextColor(getResources().getColor(R.color.color_333333));
             coupon_used_txt.setTextColor(getResources().getColor(R.color.color_333333));
