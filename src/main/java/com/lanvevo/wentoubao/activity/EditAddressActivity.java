@@ -137,6 +137,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onFailure(Call<AddressSaveEditUtil> call, Throwable t) {
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
@@ -171,6 +172,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onFailure(Call<AddressEditListUtil> call, Throwable t) {
+                toastMessage("当前网络不可用,请稍后重试");
+                finish();
             }
         });
     }
@@ -221,6 +224,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<AddressAreaUtil<List<ChooseAreaDataInfo>>> call, Throwable t) {
+                STATE = provinceState;
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
