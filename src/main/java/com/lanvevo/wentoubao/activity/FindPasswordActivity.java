@@ -82,6 +82,10 @@ private EditText fpw_edt;
                         fpw_btn.setText("下一步");
                         toActivity(FindPasswordActivity2.class,"tel",tel);
                     }
+                }else {
+                    fpw_btn.setEnabled(true);
+                    fpw_btn.setText("下一步");
+                    toastMessage("当前网络不可用,请稍后重试");
                 }
             }
 
