@@ -89,7 +89,7 @@ public class FindPasswordActivity2 extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<FindPasswordUtils> call, Throwable t) {
-
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
@@ -111,7 +111,7 @@ public class FindPasswordActivity2 extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<FindPasswordCodeUtils> call, Throwable t) {
-
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
