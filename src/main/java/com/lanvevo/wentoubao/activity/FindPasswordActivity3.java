@@ -88,7 +88,7 @@ private EditText fpw3_edt;
 
             @Override
             public void onFailure(Call<FindPasswordPasswordUtils> call, Throwable t) {
-
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
