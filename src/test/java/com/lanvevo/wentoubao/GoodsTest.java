@@ -565,6 +565,19 @@ public class GoodsTest {
         assertTrue(Screens.waitFor(() -> "收藏".equals(text(again, R.id.textCollect))));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(0, collectionsOf(member).size());
+
+        // another detail opened from this one and left again: back here, this one's goods is collected
+        ActivityController<GoodsInfoActivity> first = detailController("105", "2", "G0005");
+        first.pause().stop();
+        ActivityController<GoodsInfoActivity> second = detailController("101", "2", "G0001");
+        second.pause();
+        first.restart().start().resume();
+        second.stop().destroy();
+        GoodsInfoActivity back = first.get();
+        back.findViewById(R.id.goodinfo_collect_txt).performClick();
+        assertTrue(Screens.waitFor(() -> "已收藏".equals(text(back, R.id.textCollect))));
+        assertEquals(1, collectionsOf(member).size());
+        assertEquals("5", collectionsOf(member).get(0).get("target").getAsString());
     }
 
     @Test

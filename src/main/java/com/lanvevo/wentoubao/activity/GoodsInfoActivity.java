@@ -87,7 +87,7 @@ import retrofit2.Response;
 /**
  * Product detail screen for the goods passed in the "cg_id" extra. Fields such as cg_id, code,
  * url_tuwen, goodsInfoBean and the share APIs are static, so they are shared by the whole class:
- * opening a second detail screen overwrites the values the first one still reads.
+ * opening a second detail screen overwrites them until the first one resumes and restores its own.
  */
 public class GoodsInfoActivity extends BaseActivity implements
 		RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClickListener,
@@ -180,6 +180,10 @@ public class GoodsInfoActivity extends BaseActivity implements
 	private String btnFlag = "";
 	private String activity_id = null;//活动页面项目id
 	public static String url_tuwen;
+	private String ownCgId;
+	private String ownCode;
+	private String ownUrlTuwen;
+	private GoodsInfoBean ownGoodsInfoBean;
 	/*微博分享*/
 	/** 微博分享接口实例 */
 	public static IWeiboShareAPI mWeiboShareAPI;
@@ -231,6 +235,8 @@ public class GoodsInfoActivity extends BaseActivity implements
 		}else {
 			cg_id = "";
 		}
+		ownCode = code;
+		ownCgId = cg_id;
 		// Any non-null "state" extra marks entry from a shop page. The shop button then finishes
 		// this screen instead of opening another shop page.
 		if (getIntent().getExtras()!=null&&getIntent().getExtras().getString("state")!=null){
@@ -484,6 +490,8 @@ public class GoodsInfoActivity extends BaseActivity implements
 						goodsInfoBean = gson.fromJson(info.data.toString(), GoodsInfoBean.class);
 						Log.i(TAG, "onResponse: 999" + goodsInfoBean.getGoods().getContent_phone());
 						url_tuwen = goodsInfoBean.getGoods().getContent_phone();
+						ownGoodsInfoBean = goodsInfoBean;
+						ownUrlTuwen = url_tuwen;
 
 						isSelf = goodsInfoBean.getGoods().getIs_self();
 						if ("0".equals(isSelf)) {
@@ -606,7 +614,7 @@ public class GoodsInfoActivity extends BaseActivity implements
 	}
 
 	private void initTopViewPager() {// 显示上面的广告图片
-		pageSize = goodsInfoBean.getGoods().getImages().size();
+		pageSize = goodsInfoBean.getGoods().getImages() != null ? goodsInfoBean.getGoods().getImages().size() : 0;
 		// The counter shows the current page over the image count, so 5 images show "1/5" before
 		// any swipe.
 		goodinfo_pager_txt.setText((tViewPager.getCurrentItem()+1) + "/" + pageSize);
@@ -706,7 +714,7 @@ public class GoodsInfoActivity extends BaseActivity implements
 		goodinfo_money_txt = (TextView) findViewById(R.id.goodinfo_money_txt);// 金额
 		defort = (TextView) findViewById(R.id.defort);//默认TextView
 		goodinfo_old_money_txt = (TextView) findViewById(R.id.goodinfo_old_money_txt);// 原来的钱
-		goodinfo_old_money_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//原价的中间一根横线
+		goodinfo_old_money_txt.getPaint().setFlags(goodinfo_old_money_txt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//原价的中间一根横线
 		goodinfo_pager_txt = (TextView) findViewById(R.id.goodinfo_pager_txt);// 页数基数
 		goodsTypeSize = (TextView) findViewById(R.id.goodsTypeSize);// 商品已选规格大小
 		goodsType_rl = (RelativeLayout) findViewById(R.id.goodsType_rl);// 商品规格布局，弹出popupwindow
@@ -941,7 +949,9 @@ public class GoodsInfoActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.goodinfo_share_ll:
-				initShareWindow(v);
+				if (ownGoodsInfoBean != null) {
+					initShareWindow(v);
+				}
 				break;
 			case R.id.goodinfo_shop_txt:
 				// When entered from a shop page, the shop button returns to it by finishing rather
@@ -1315,7 +1325,7 @@ public class GoodsInfoActivity extends BaseActivity implements
 		// Starts a chat with the seller. It shows the loading overlay, fetches IM credentials,
 		// logs in through UserLogin and stores the account and token in the "NIM" preferences. Any
 		// failure sets chatAgain to "1", which the next attempt sends to the server. The overlay
-		// is hidden by onResponse(int) or onResume.
+		// is hidden by onResponse(int), by a failed request or by onResume.
 		initLoading();
 		MyApplication.apiService.queryKit(userId, userToken,userTel,chatAgain).enqueue(new retrofit2.Callback<KitUtils>() {
 			@Override
@@ -1335,20 +1345,24 @@ public class GoodsInfoActivity extends BaseActivity implements
 								new UserLogin().login(GoodsInfoActivity.this,account,token,im_user,GoodsInfoActivity.this, isFristLogin);
 								getSharedPreferences("NIM", MODE_PRIVATE).edit().putString("nimacount",account).putString("nimtoken", token).commit();
 							}else {
+								initDimsLoading();
 								toastMessage("账号或密码为空");
 							}
 						}else if (response.body().getResult().equals(String.valueOf(Utils.str261))||response.body().getResult().equals(String.valueOf(Utils.str262))){
 							goLogin();
 						}else {
 							GoodsInfoActivity.this.chatAgain = "1";
+							initDimsLoading();
 							toastMessage("发起聊天失败,请检查网络或稍后重试");
 						}
 					}else {
 						GoodsInfoActivity.this.chatAgain = "1";
+						initDimsLoading();
 						toastMessage("发起聊天失败,请检查网络或稍后重试");
 					}
 				}catch (Exception e){
 					GoodsInfoActivity.this.chatAgain = "1";
+					initDimsLoading();
 					toastMessage("发起聊天失败,请检查网络或稍后重试");
 				}
 			}
@@ -1356,6 +1370,7 @@ public class GoodsInfoActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Call<KitUtils> call, Throwable error) {
 				GoodsInfoActivity.this.chatAgain = "1";
+				initDimsLoading();
 				toastMessage("发起聊天失败,请检查网络或稍后重试");
 			}
 		});
@@ -1391,6 +1406,10 @@ public class GoodsInfoActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		cg_id = ownCgId;
+		code = ownCode;
+		goodsInfoBean = ownGoodsInfoBean;
+		url_tuwen = ownUrlTuwen;
 		initDimsLoading();
 	}
 	/*
