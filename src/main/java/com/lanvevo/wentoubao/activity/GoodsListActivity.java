@@ -755,6 +755,7 @@ public class GoodsListActivity extends BaseActivity implements
 						initTextData(goodListConditionUtils.comment,goodListConditionUtils.seq,goodListConditionUtils.price,barndsBean.getBrands());
 						getData();
 						} catch (Exception e) {
+							toastMessage("数据获取失败,请稍候重试");
 						}
 }
 
@@ -764,7 +765,7 @@ public class GoodsListActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Call<GoodsListConditionUtils> call,	Throwable t) {
-
+				toastMessage("当前网络不可用,请稍后重试");
 			}};
 			calls.enqueue(mCallBack);
 	}
@@ -833,11 +834,17 @@ public class GoodsListActivity extends BaseActivity implements
 							}
 
 						} else {
+							if (curreantPage > 1) {
+								curreantPage--;
+							}
 							toastMessage("没有对应的商品");
 						}
 
-				} else if (listDetailBean != null) {
-					toastMessage(listDetailBean.getUsermessge());
+				} else {
+					if (curreantPage > 1) {
+						curreantPage--;
+					}
+					toastMessage("商品查询失败,请稍候重试");
 				}
 				//让所有的筛选条件重新可用
 				initButton();
@@ -852,6 +859,9 @@ public class GoodsListActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Call<GoodsDetailListUtils> call, Throwable t) {
+				if (curreantPage > 1) {
+					curreantPage--;
+				}
 				toastMessage("商品查询失败,请稍候重试");
 				//让所有的筛选条件重新可用
 				initButton();
