@@ -99,6 +99,7 @@ public class GroupBuyingActivity extends BaseActivity {
                         // requesting. Otherwise the response would be appended after the old rows.
                         curreantPage = 1;
                         loadMore = false;
+                        selection = 0;
                         clearAdapter();
                         initJson(curreantPage);
                     } else {
@@ -136,14 +137,24 @@ public class GroupBuyingActivity extends BaseActivity {
                                 initAdapter(headData);
                                 // 将加载完毕后改变状态
                                 mGridView.onRefreshComplete();
+                                return;
                             }
                         }
                     }
                 }
+                if (loadMore) {
+                    loadMore = false;
+                    curreantPage--;
+                }
+                mGridView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(Call<TuanGouUtils<List<MiaoShaInfo>>> call, Throwable t) {
+                if (loadMore) {
+                    loadMore = false;
+                    curreantPage--;
+                }
                 // Ends the pull state so the indicator does not keep spinning after a failed call.
                 mGridView.onRefreshComplete();
             }
