@@ -107,6 +107,7 @@ public class HomeSerchActivity extends BaseActivity implements AdapterView.OnIte
 						// 新的搜索从第一页开始
 						editview = editTextView.getText().toString().trim();
 						curreantPage = 1;
+						selection = 0;
 						initJson(editview, 1 ,storeId);
 					} else {
 						toastMessage("当前网络不可用,请稍后重试");
@@ -131,6 +132,7 @@ public class HomeSerchActivity extends BaseActivity implements AdapterView.OnIte
 					// 新的搜索从第一页开始
 					editview = editTextView.getText().toString().trim();
 					curreantPage = 1;
+					selection = 0;
 					initJson(editview, 1 ,storeId);
 				} else {
 					toastMessage("当前网络不可用,请稍后重试");
@@ -249,6 +251,11 @@ public class HomeSerchActivity extends BaseActivity implements AdapterView.OnIte
 
 			@Override
 			public void onFailure(Call<HomeSerchUtils> call, Throwable t) {
+				if (loadMore) {
+					loadMore = false;
+					curreantPage--;
+				}
+				mGridView.onRefreshComplete();
 				Log.i("t--class", t.getLocalizedMessage());
 			}
 		});
