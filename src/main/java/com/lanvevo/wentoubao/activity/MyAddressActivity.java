@@ -107,9 +107,10 @@ public class MyAddressActivity extends BaseActivity implements
 	private void initJsonData(String userid, String token) {
 		MyApplication.apiService.queryAddress(userid, token).enqueue(new Callback<AddressUtils>() {
 
-			// Failures are silent, and the views keep whatever state they already had.
+			// Failures show a message, and the views keep whatever state they already had.
 			@Override
 			public void onFailure(Call<AddressUtils> call, Throwable t) {
+				toastMessage("当前网络不可用,请稍后重试");
 				
 			}
 
@@ -201,6 +202,7 @@ public class MyAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Call<AddressDeleteUtil> call, Throwable t) {
+				toastMessage("当前网络不可用,请稍后重试");
 				
 			}
 
@@ -247,18 +249,20 @@ public class MyAddressActivity extends BaseActivity implements
 		//首页刷新
 		Utils.ifRefreshHomePageFragment = true;
 		List<MyAddressDataInfo> addr = addressBean.getData();
-		//将每一项的选中状态置为!isChecked
+		//将每一项的选中状态置为false
 		for (int j = 0; j < addr.size(); j++) {
 			
-			addr.get(j).setChoosed(!isChecked);
+			addr.get(j).setChoosed(false);
 		}
-		//当前项的选中状态置为isChecked
-		addr.get(currentPosition).setChoosed(isChecked);
+		//当前项保持选中
+		addr.get(currentPosition).setChoosed(true);
 		//提交默认地址
 		initUserToken();
-		// The request is sent whether the box was checked or unchecked. The list redraws before
-		// any reply, and a failure does not undo the change.
-		setDefaultAddress(userId, userToken, addr.get(currentPosition).getId());
+		// The request is sent only when the box was checked. The list redraws before
+		// any reply, and a failure reloads the list from the server.
+		if (isChecked) {
+			setDefaultAddress(userId, userToken, addr.get(currentPosition).getId());
+		}
 		myAddressAdapter.notifyDataSetChanged();
 	}
 
@@ -268,6 +272,8 @@ public class MyAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Call<AddressSetDefaultUtil> call, Throwable t) {
+				toastMessage("当前网络不可用,请稍后重试");
+				initJsonData(userId, userToken);
 				
 			}
 
