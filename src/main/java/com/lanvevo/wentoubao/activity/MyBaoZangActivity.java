@@ -80,6 +80,7 @@ public class MyBaoZangActivity extends BaseActivity {
     private BaoZangAdapter userPointListViewAdapter;
     private Boolean who = true;//选中入宝藏明细还是出宝藏明细
     private int selection = 0;//gridview item 的坐标
+    private int requestSeq = 0;//最近一次第一页请求的序号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,9 +111,13 @@ public class MyBaoZangActivity extends BaseActivity {
     //请求网络数据出去明细
     private void initPointOutJson(String userid, String token, int page) {
         Call<BaoZangBean> buyCall = application.apiService.querybaozangOut(userid, token, page);
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         buyCall.enqueue(new Callback<BaoZangBean>() {
             @Override
             public void onResponse(Call<BaoZangBean> call, Response<BaoZangBean> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Re-enables the two tabs that onViewClicked disabled. They stay disabled while a
                 // request is in flight so another switch can't start.
                 baoPointOutTxt.setEnabled(true);
@@ -141,6 +146,9 @@ public class MyBaoZangActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaoZangBean> call, Throwable t) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 baoPointOutTxt.setEnabled(true);
                 baoPointInTxt.setEnabled(true);
                 baoGoodsGridview.onRefreshComplete();
@@ -152,14 +160,19 @@ public class MyBaoZangActivity extends BaseActivity {
     //请求网络数据入宝藏明细
     private void initPointInJson(String userid, String token, int page) {
         Call<BaoZangBean> buyCall = application.apiService.querybaozangIn(userid, token, page);
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         Log.i("MyBaoZangActivity", "userid: "+userid);
         Log.i("MyBaoZangActivity", "page: "+page);
         buyCall.enqueue(new Callback<BaoZangBean>() {
             @Override
             public void onResponse(Call<BaoZangBean> call, Response<BaoZangBean> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                baoPointOutTxt.setEnabled(true);
+                baoPointInTxt.setEnabled(true);
                 // A failed or bodiless response shows the server message if there is one,
-                // dismisses the dialog and stops. The tab re-enable below is not reached on this
-                // path.
+                // dismisses the dialog and stops. The tabs are re-enabled before this check.
                 if (!response.isSuccessful() || response.errorBody() != null || response.body() == null) {
                     if (response.body() != null) {
                         toastMessage(response.body().getUsermessge());
@@ -167,8 +180,6 @@ public class MyBaoZangActivity extends BaseActivity {
                     RegisterIn03Activity.progressDialog.dismiss();
                     return;
                 }
-                baoPointOutTxt.setEnabled(true);
-                baoPointInTxt.setEnabled(true);
                 if (response.body().getResult() == 200) {
                     bao_point_q_rl.setVisibility(View.GONE);
                     baoPointFl.setVisibility(View.VISIBLE);
@@ -196,6 +207,9 @@ public class MyBaoZangActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaoZangBean> call, Throwable t) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 baoPointOutTxt.setEnabled(true);
                 baoPointInTxt.setEnabled(true);
                 RegisterIn03Activity.progressDialog.dismiss();
