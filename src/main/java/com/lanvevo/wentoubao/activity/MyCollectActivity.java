@@ -81,6 +81,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         //获取数据
         if(NetIsOK(this)){
             curreantPage = 1;
+            selection = 0;
             initJsonData(userId,userToken,1);
             my_collect_qnet_rl.setVisibility(View.GONE);
             my_collect_q_rl.setVisibility(View.GONE);
@@ -234,9 +235,14 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                             my_collect_listview.onRefreshComplete();
                         }else {
                             // Results equal to Utils.str261 or Utils.str262 send the user to
-                            // login. Any other non-200 result is shown as an empty collection.
+                            // login. Any other non-200 result on a load-more keeps the loaded list;
+                            // otherwise it is shown as an empty collection.
                             if(response.body().result == Utils.str261 || response.body().result == Utils.str262){
                                 goLogin();//去登录
+                            }else if(loadMore){
+                                loadMore = false;
+                                curreantPage -= 1;
+                                my_collect_listview.onRefreshComplete();
                             }else {
                                 //已经没有
                                 my_collect_num_txt.setText("(0)");
@@ -253,7 +259,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<MyCollectUtils<List<MyCollectDataInfo>>> call, Throwable t) {
-
+                if(loadMore){
+                    loadMore = false;
+                    curreantPage -= 1;
+                }
+                my_collect_listview.onRefreshComplete();
             }
         });
     }
@@ -279,6 +289,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                             collectCbSet.clear();
                             my_collect_allcheck_cb.setChecked(false);
                             curreantPage = 1;
+                            selection = 0;
                             initJsonData(BaseActivity.userId,BaseActivity.userToken,1);
                         }else {
                             if(response.body().result == Utils.str261 || response.body().result == Utils.str262){
@@ -292,7 +303,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<MyCollectDeleteUtils> call, Throwable t) {
-
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
