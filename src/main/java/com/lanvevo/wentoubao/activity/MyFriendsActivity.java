@@ -105,7 +105,7 @@ public class MyFriendsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<YaoFriendListBean> call, Throwable t) {
-
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
