@@ -94,6 +94,7 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
      */
     private String order_id;
     private String is_self="0";
+    private Call<MyOrderListUtils> listCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,8 +202,8 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
      * returns. It is null when the request did not come from a tab tap.
      */
     private void initJsonData(String userId,String userToken,int curreantPage,String state, String area, final TextView view) {
-        application.apiService.queryMyOrderList(userId,userToken,curreantPage,state,area)
-                .enqueue(new Callback<MyOrderListUtils>() {
+        listCall = application.apiService.queryMyOrderList(userId,userToken,curreantPage,state,area);
+        listCall.enqueue(new Callback<MyOrderListUtils>() {
                     @Override
                     public void onResponse(Call<MyOrderListUtils> call, Response<MyOrderListUtils> response) {
                         if (NetIsOK(MyOderActivity.this)) {
@@ -245,9 +246,9 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                                         }
                                     }
                             }
-                            if (view != null) {
-                                view.setEnabled(true);
-                            }
+                        }
+                        if (view != null) {
+                            view.setEnabled(true);
                         }
                     }
                     @Override
@@ -255,6 +256,11 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                         if(view!=null){
                             view.setEnabled(true);
                         }
+                        if (loadMore) {
+                            loadMore = false;
+                            MyOderActivity.this.curreantPage--;
+                        }
+                        my_order_listview.onRefreshComplete();
                     }
                 });
     }
@@ -324,6 +330,10 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
             myOrderListViewAdapter2.notifyDataSetChanged();
         }
         selection = 0;
+        loadMore = false;
+        if (listCall != null) {
+            listCall.cancel();
+        }
         // The request goes out before the tab colours change. The colours are set at once and do
         // not wait for the reply.
         initJsonData(userId,userToken,curreantPage,type, "", view);
@@ -403,9 +413,8 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                         if (response.isSuccessful()&&response.errorBody()==null) {
                             if (response.body()!=null){
                                 toastMessage(response.body().usermessge);
-                                // On success, data is cleared and the current page number of the
-                                // current tab is fetched again. curreantPage and selection are
-                                // left as they were.
+                                // On success, data is cleared and the current tab is fetched
+                                // again from page 1. curreantPage and selection are reset.
                                 if (response.body().result == 200) {
                                     if (data != null) {
                                         data.clear();
@@ -413,6 +422,8 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                                     if (myOrderListViewAdapter2 != null) {
                                         myOrderListViewAdapter2.notifyDataSetChanged();
                                     }
+                                    curreantPage = 1;
+                                    selection = 0;
                                     initJsonData(BaseActivity.userId,BaseActivity.userToken,curreantPage, state,  "", null);
                                 } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                                     goLogin();
@@ -424,7 +435,7 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                     }
                     @Override
                     public void onFailure(Call<OrderCancelUtils> call, Throwable t) {
-
+                        toastMessage("订单取消失败");
                     }
                 });
     }
@@ -438,7 +449,7 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                             if (response.body()!=null){
                                 toastMessage(response.body().usermessge);
                                 // Same refresh as after a cancel: clear data, then fetch
-                                // curreantPage of the current state.
+                                // page 1 of the current state.
                                 if (response.body().result == 200) {
                                     if (data != null) {
                                         data.clear();
@@ -446,6 +457,8 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                                     if (myOrderListViewAdapter2 != null) {
                                         myOrderListViewAdapter2.notifyDataSetChanged();
                                     }
+                                    curreantPage = 1;
+                                    selection = 0;
                                     initJsonData(BaseActivity.userId,BaseActivity.userToken,curreantPage, state,  "", null);
                                 } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                                     goLogin();
@@ -455,6 +468,7 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                     }
                     @Override
                     public void onFailure(Call<OrderDeleteUtils> call, Throwable t) {
+                        toastMessage("请求失败请稍候重试");
                     }
                 });
     }
@@ -534,6 +548,8 @@ public class MyOderActivity extends BaseActivity implements View.OnClickListener
                                     if (myOrderListViewAdapter2 != null) {
                                         myOrderListViewAdapter2.notifyDataSetChanged();
                                     }
+                                    curreantPage = 1;
+                                    selection = 0;
                                     initJsonData(BaseActivity.userId,BaseActivity.userToken,curreantPage, state,  "", null);
                                 } else {
                                     toastMessage(response.body().getUsermessge());
