@@ -189,7 +189,11 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
      */
     public void getData() {
         initUserToken();
-        initJsonData(userId, userToken, curreantPage, state, "", null);
+        if ("66".equals(state)) {
+            init_hy_json(userId, "1", userToken, curreantPage, null);
+        } else {
+            initJsonData(userId, userToken, curreantPage, state, "", null);
+        }
     }
 
     /**
@@ -198,10 +202,16 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
      * undoes the disabling done in changeJsonState.
      */
     private void initJsonData(String user_id, String token, int currentPage,
-                              String state, String type, final TextView view) {
+                              final String state, String type, final TextView view) {
        MyApplication.apiService.queryMyOrderListcontract(user_id, token, currentPage, state).enqueue(new Callback<MyOrderListUtilsHy>() {
            @Override
            public void onResponse(Call<MyOrderListUtilsHy> call, final Response<MyOrderListUtilsHy> response) {
+               if (!state.equals(MyOderActivityHy.this.state)) {
+                   if (view != null) {
+                       view.setEnabled(true);
+                   }
+                   return;
+               }
                if (NetIsOK(MyOderActivityHy.this)){
                    my_order_qnet_rl_hy.setVisibility(View.GONE);
                    if (response.isSuccessful()&&response.errorBody()==null&&response.body()!=null) {
@@ -255,6 +265,13 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
                if (view != null) {
                    view.setEnabled(true);
                }
+               if (state.equals(MyOderActivityHy.this.state)) {
+                   if (loadMore) {
+                       loadMore = false;
+                       curreantPage--;
+                   }
+                   my_order_listview_hy.onRefreshComplete();
+               }
            }
        });
     }
@@ -281,23 +298,28 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Loads the list for the "66" filter. The state argument is always "1" from its only caller.
-     * Unlike the contract list, each response replaces refoundgoodsData instead of appending to
-     * it.
+     * Loads the list for the "66" filter. The state argument is always "1" from its callers.
+     * Like the contract list, each response appends to refoundgoodsData.
      */
     private void init_hy_json(String user_id, String state, String token, int currentPage,
                               final TextView view){
         MyApplication.apiService.queryOrderRefundList(user_id, state, token, currentPage).enqueue(new Callback<MyOrderRefoundListUtils>() {
             @Override
             public void onResponse(Call<MyOrderRefoundListUtils> call, final Response<MyOrderRefoundListUtils> response) {
+                if (!"66".equals(MyOderActivityHy.this.state)) {
+                    if (view != null) {
+                        view.setEnabled(true);
+                    }
+                    return;
+                }
                 if (NetIsOK(MyOderActivityHy.this)){
                     my_order_qnet_rl_hy.setVisibility(View.GONE);
                     if (response.isSuccessful()&&response.errorBody()==null&&response.body()!=null) {
                         if (response.body().result== 200){
-                            // The adapter keeps the list it was built with. This reassignment
-                            // reaches the screen because changeJsonState nulls the adapter, so a
-                            // new one is built around the new list.
-                            refoundgoodsData = response.body().getData();
+                            // The adapter keeps the list it was built with, so each page is
+                            // appended to that same list; changeJsonState clears it and nulls the
+                            // adapter for a new filter.
+                            refoundgoodsData.addAll(response.body().getData());
                             pageSize = response.body().page_size;
                             totalRows = response.body().total_rows;
                             if (refoundgoodsData.size()!=0){
@@ -333,6 +355,13 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<MyOrderRefoundListUtils> call, Throwable t) {
                 if (view != null) {
                     view.setEnabled(true);
+                }
+                if ("66".equals(MyOderActivityHy.this.state)) {
+                    if (loadMore) {
+                        loadMore = false;
+                        curreantPage--;
+                    }
+                    my_order_listview_hy.onRefreshComplete();
                 }
             }
         });
@@ -474,6 +503,7 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
         }
 
         selection = 0;
+        loadMore = false;
         // "66" lists refunded contracts from a separate endpoint
         if ("66".equals(state)){
             init_hy_json(userId, "1", userToken, curreantPage, view);
@@ -508,7 +538,7 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
                        toastMessage(response.body().usermessge);
                        // After a confirm succeeds, the list is reloaded from page 1 through
                        // changeJsonState.
-                       changeJsonState("all", my_all_order_txt_hy);
+                       changeJsonState("", my_all_order_txt_hy);
                    }else if (response.body().result==Utils.str261||response.body().result==Utils.str262){
                        goLogin();
                    }
@@ -533,14 +563,16 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
                     toastMessage(response.body().usermessge);
                     if (response.body().result==200) {
                         // The list is emptied and the grid notified before the refetch, so removed
-                        // rows vanish even if the reload fails. The refetch uses the current page
-                        // and filter, and only that page is loaded into the emptied list.
+                        // rows vanish even if the reload fails. The refetch starts again from page
+                        // 1 of the current filter.
                         if (data != null) {
                             data.clear();
                         }
                         if (myOrderListViewAdapter2Hy != null) {
                             myOrderListViewAdapter2Hy.notifyDataSetChanged();
                         }
+                        curreantPage = 1;
+                        selection = 0;
                         initJsonData(BaseActivity.userId, BaseActivity.userToken, curreantPage, state,
                                 "", null);
                     }else if (response.body().result==Utils.str261||response.body().result==Utils.str262){
@@ -556,7 +588,7 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<OrderCancelUtils> call, Throwable t) {
-
+                toastMessage("订单取消失败");
             }
         });
     }
@@ -569,7 +601,7 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
            public void onResponse(Call<OrderDeleteUtils> call, Response<OrderDeleteUtils> response) {
                if (response.isSuccessful()&&response.errorBody()==null&&response.body()!=null){
                    toastMessage(response.body().usermessge);
-                   // As with cancel, success empties the list and refetches the current page for
+                   // As with cancel, success empties the list and refetches the first page for
                    // the current filter.
                    if (response.body().result==200){
                        if (data != null){
@@ -578,6 +610,8 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
                        if (myOrderListViewAdapter2Hy != null) {
                            myOrderListViewAdapter2Hy.notifyDataSetChanged();
                        }
+                       curreantPage = 1;
+                       selection = 0;
                        initJsonData(BaseActivity.userId, BaseActivity.userToken, curreantPage, state,
                                "", null);
                    }else if (response.body().result==Utils.str261||response.body().result==Utils.str262){
@@ -588,7 +622,7 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
 
            @Override
            public void onFailure(Call<OrderDeleteUtils> call, Throwable t) {
-
+               toastMessage("订单删除失败");
            }
        });
     }
