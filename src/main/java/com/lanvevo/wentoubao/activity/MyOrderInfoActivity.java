@@ -690,6 +690,12 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
                 if (contractStateNum == 0) {
                     orderinfo_right_btn.setVisibility(View.VISIBLE);
                     orderinfo_right_btn.setText("评论");
+                    orderinfo_right_btn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            toActivity(UserReviewActivity.class, "orderId", order_id);
+                        }
+                    });
                     orderinfo_left_btn.setVisibility(View.GONE);
                     orderinfo_down_mid_btn.setVisibility(View.GONE);
                     orderinfo_down_left_btn.setVisibility(View.GONE);
@@ -1079,13 +1085,17 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
                             toastMessage(response.body().getUsermessge());
                         }
                         RegisterIn03Activity.progressDialog.dismiss();
+                        return;
                     }
                 }
+                RegisterIn03Activity.progressDialog.dismiss();
+                toastMessage("请求失败请稍候重试");
             }
 
             @Override
             public void onFailure(Call<DenyOrderUtils> call, Throwable t) {
-
+                RegisterIn03Activity.progressDialog.dismiss();
+                toastMessage("请求失败请稍候重试");
             }
         });
     }
@@ -1413,6 +1423,11 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
         application.apiService.queryOrderConfirm(userId, userToken, order_id).enqueue(new Callback<OrderConfirmUtils>() {
             @Override
             public void onResponse(Call<OrderConfirmUtils> call, Response<OrderConfirmUtils> response) {
+                if (response.body() == null) {
+                    toastMessage("确认收货失败");
+                    RegisterIn03Activity.progressDialog.dismiss();
+                    return;
+                }
                 orderInfoAdapter.notifyDataSetChanged();
                 if (response.body().result == 200) {
                     orderInfoAdapter.notifyDataSetChanged();
@@ -1445,7 +1460,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
 
                         initJsonData(userId, userToken, order_id);
                         //状态码20才有退货并违约
-                        if("20".equals(orderState)){
+                        if("20".equals(contractState)){
                             orderinfo_left_btn.setText("退货并违约");
                         }else{
                             orderinfo_left_btn.setText("退货并解约");
@@ -1534,15 +1549,27 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
                             finish();
                         } else if ((response.body().result == Utils.str261)
                                 || (response.body().result == Utils.str262)) {
+                            orderinfo_right_btn.setEnabled(true);
+                            orderinfo_right_btn.setText("删除订单");
                             goLogin();
+                        } else {
+                            orderinfo_right_btn.setEnabled(true);
+                            orderinfo_right_btn.setText("删除订单");
+                            toastMessage(response.body().usermessge);
                         }
+                        return;
                     }
                 }
+                orderinfo_right_btn.setEnabled(true);
+                orderinfo_right_btn.setText("删除订单");
+                toastMessage("请求失败请稍候重试");
             }
 
             @Override
             public void onFailure(Call<OrderDeleteUtils> call, Throwable t) {
-
+                orderinfo_right_btn.setEnabled(true);
+                orderinfo_right_btn.setText("删除订单");
+                toastMessage("请求失败请稍候重试");
             }
         });
     }
@@ -1560,6 +1587,8 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
                         toastMessage("" + response.body().getUsermessge());
                         order_info_two_rl.setVisibility(View.GONE);
                     } else {
+                        orderinfo_right_btn.setEnabled(true);
+                        orderinfo_right_btn.setText("取消订单");
                         toastMessage(response.body().getUsermessge());
                     }
                 } else {
@@ -1642,21 +1671,25 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
                                         .putString("nimtoken", token)
                                         .commit();
                             } else {
+                                initDimsLoading();
                                 toastMessage("账号或密码为空");
                             }
                         } else if (response.body().getResult().equals(String.valueOf(Utils.str261)) || response.body().getResult().equals(String.valueOf(Utils.str262))) {
                             goLogin();
                         } else {
                             chatAgain = "1";// 第一次聊天失败
+                            initDimsLoading();
                             toastMessage(response.body().getMessage());
                         }
                     } else {
 
                         chatAgain = "1";// 第一次聊天失败
+                        initDimsLoading();
                         toastMessage("发起聊天失败,请检查网络或稍后重试");
                     }
                 } catch (Exception e) {
                     chatAgain = "1";// 第一次聊天失败
+                    initDimsLoading();
                     toastMessage("发起聊天失败,请检查网络或稍后重试");
                 }
             }
@@ -1664,6 +1697,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoginCallBack, 
             @Override
             public void onFailure(Call<KitUtils> call, Throwable t) {
                 chatAgain = "1";// 第一次聊天失败
+                initDimsLoading();
                 toastMessage("发起聊天失败,请检查网络或稍后重试");
             }
         });
