@@ -161,6 +161,7 @@ public class MyOrderRecAdapter extends RecyclerView.Adapter<MyOrderRecAdapter.Vi
             // so only the right button shows an action.
             holder.item_left_btn.setText("");
             holder.item_left_btn.setBackgroundResource(R.color.color_00000000);
+            holder.item_left_btn.setOnClickListener(null);
 
         } else if (order_state == 20) {
             holder.item_right_btn.setVisibility(View.GONE);
@@ -207,6 +208,7 @@ public class MyOrderRecAdapter extends RecyclerView.Adapter<MyOrderRecAdapter.Vi
 
                 holder.item_left_btn.setText("");
                 holder.item_left_btn.setBackgroundResource(R.color.color_00000000);
+                holder.item_left_btn.setOnClickListener(null);
             } else {
                 holder.item_right_btn.setVisibility(View.GONE);
                 holder.item_left_btn.setVisibility(View.GONE);
