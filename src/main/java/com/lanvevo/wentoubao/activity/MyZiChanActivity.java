@@ -183,6 +183,7 @@ public class MyZiChanActivity extends BaseActivity {
                                 Log.i(TAG, "onResponse: ----" + selectedColoringGoodsTops.size());
                                 if (selectedColoringGoodsTops.size() == 0) {
                                     toastMessage("暂无数据");
+                                    baoGoodsGridview.onRefreshComplete();
                                     return;
                                 }
                                 totalRows = response.body().total_rows;
@@ -192,13 +193,19 @@ public class MyZiChanActivity extends BaseActivity {
                             // The refresh indicator is stopped for any successful HTTP response,
                             // whether or not result is 200.
                             baoGoodsGridview.onRefreshComplete();
-                        } else if (response.body() != null) {
-                            toastMessage(response.body().usermessge);
+                        } else {
+                            baoGoodsGridview.onRefreshComplete();
+                            if (response.body() != null) {
+                                toastMessage(response.body().usermessge);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<UserPointUtils<List<ZiChanLieBiaoBean.DataBean>>> call, Throwable t) {
+                        if (currentPage > 1 && curreantPage == currentPage) {
+                            curreantPage--;
+                        }
                         baoGoodsGridview.onRefreshComplete();
                     }
                 });
