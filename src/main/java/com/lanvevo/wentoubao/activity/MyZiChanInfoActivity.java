@@ -135,10 +135,13 @@ public class MyZiChanInfoActivity extends BaseActivity {
     }
 
     private void initPointInJson(String userId, String userToken, int page, String order_id, String goods_id) {
+        final int requestedPage = page;
         application.apiService.queryzcsysuyuan(userId,userToken,page,order_id,goods_id).enqueue(new Callback<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>>() {
             @Override
             public void onResponse(Call<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>> call, Response<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>> response) {
                 if (!response.isSuccessful() || null != response.errorBody() || null == response.body()) {
+                    rollBackPage(requestedPage);
+                    baoGoodsGridview.onRefreshComplete();
                 } else {
                     // Only result 200 is used as data. Paging values, name and image change only
                     // when the returned page is non-empty.
@@ -147,6 +150,7 @@ public class MyZiChanInfoActivity extends BaseActivity {
                         Log.i("MyZiChanActivity", "onResponse: ----" + dataList.size());
                         if (dataList.size() == 0) {
                             toastMessage("暂无数据");
+                            baoGoodsGridview.onRefreshComplete();
                             return;
                         } else {
                             totalRows = response.body().total_rows;
@@ -157,6 +161,8 @@ public class MyZiChanInfoActivity extends BaseActivity {
                             ImageLoader.getInstance().displayImage("http://wentoubao.oss-cn-beijing.aliyuncs.com/"+iamage, ziyuanGoodImage,MyApplication.options);
                             initAdapter(dataList, 1);
                         }
+                    } else {
+                        rollBackPage(requestedPage);
                     }
                     baoGoodsGridview.onRefreshComplete();
                 }
@@ -165,10 +171,17 @@ public class MyZiChanInfoActivity extends BaseActivity {
             // Ends the pull animation so the grid can be pulled again after a network failure.
             @Override
             public void onFailure(Call<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>> call, Throwable t) {
+                rollBackPage(requestedPage);
                 baoGoodsGridview.onRefreshComplete();
             }
         });
     }
+    private void rollBackPage(int page) {
+        if (page > 1 && curreantPage == page) {
+            curreantPage = page - 1;
+        }
+    }
+
     /**
      * Appends the page to the shared list, then builds a new adapter over the whole list and
      * scrolls to selection.
