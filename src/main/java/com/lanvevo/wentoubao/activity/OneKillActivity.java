@@ -255,6 +255,7 @@ public class OneKillActivity extends BaseActivity implements View.OnClickListene
                     clearDatas();
                     startTime = chuo4;
                     endTime = chuo5;
+                    clearButton();
                     getData(startTime, endTime, currentPage);
                 } else {
                     toastMessage("当前网络不可用,请稍后重试");
@@ -342,21 +343,34 @@ public class OneKillActivity extends BaseActivity implements View.OnClickListene
                         // onFailure, ending the lock set by clearButton.
                         initButton();
                     } else {
+                        cancelLoadMore();
                         initButton();
                         toastMessage(MiaoShaUtils.usermessge);
                     }
                     // This stops the pull indicator whether the request was started by a pull or
                     // by a button.
                     mGridView.onRefreshComplete();
+                } else {
+                    cancelLoadMore();
+                    mGridView.onRefreshComplete();
+                    initButton();
                 }
             }
 
             @Override
             public void onFailure(Call<MiaoShaUtils> call, Throwable t) {
+                cancelLoadMore();
                 mGridView.onRefreshComplete();
                 initButton();
             }
         });
+    }
+
+    private void cancelLoadMore() {
+        if (loadMore) {
+            loadMore = false;
+            currentPage--;
+        }
     }
 
     private void initAdapter(List<MiaoShaInfo> list) {
