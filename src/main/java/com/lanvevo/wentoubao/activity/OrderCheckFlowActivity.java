@@ -128,6 +128,11 @@ public class OrderCheckFlowActivity extends BaseActivity {
                 if (response.isSuccessful() && response.errorBody() == null && response.body() != null) {
                     if (response.body().result == 200) {
                         OrderCheckFlowUtils<List<OrderCheckFlowDataInfo>> utils = response.body();
+                        if (utils.getData().isEmpty()) {
+                            cf_q_view.setVisibility(View.GONE);
+                            cf_q_rl.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         // Only the first record of the returned list fills the header and the step
                         // list.
                         OrderCheckFlowDataInfo data=utils.getData().get(0);
@@ -159,6 +164,7 @@ public class OrderCheckFlowActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<OrderCheckFlowUtils<List<OrderCheckFlowDataInfo>>> call, Throwable t) {
+                toastMessage("当前网络不可用,请稍后重试");
             }
         });
     }
