@@ -316,11 +316,14 @@ public class OrderRefoundInfoActivity extends BaseActivity implements LoginCallB
     }
 
     /**
-     * Requires getRefund_goods() to be non-null. It adds up goods_num, so two goods with 2 and 3
+     * A null getRefund_goods() gives 0. It adds up goods_num, so two goods with 2 and 3
      * pieces give 5.
      */
     private int allGoodsNum(OrderRefoundInfoBean bean) {
         int count = 0;
+        if (bean.getRefund_goods() == null) {
+            return count;
+        }
         for (int i = 0; i < bean.getRefund_goods().size(); i++) {
             count += bean.getRefund_goods().get(i).getGoods_num();
         }
@@ -367,7 +370,7 @@ public class OrderRefoundInfoActivity extends BaseActivity implements LoginCallB
             return;
         }
         // The content stays hidden until onResponse(int) or onResume calls initDimsLoading.
-        // Failure paths inside this callback do not restore it.
+        // Failure paths inside this callback restore it directly.
         initLoading();
         MyApplication.apiService.queryKit(accid, userToken, token, chatAgain).enqueue(new Callback<KitUtils>() {
             @Override
@@ -397,6 +400,7 @@ public class OrderRefoundInfoActivity extends BaseActivity implements LoginCallB
                                     editor1.putString("nimtoken", token);
                                     editor1.commit();
                                 } else {
+                                    initDimsLoading();
                                     toastMessage("账号或密码为空");
                                 }
 
@@ -404,19 +408,23 @@ public class OrderRefoundInfoActivity extends BaseActivity implements LoginCallB
                                 goLogin();
                             } else {
                                 OrderRefoundInfoActivity.this.chatAgain = "1";
+                                initDimsLoading();
                                 toastMessage(response.body().getMessage());
                             }
 
                         } else {
                             OrderRefoundInfoActivity.this.chatAgain = "1";
+                            initDimsLoading();
                             toastMessage("发起聊天失败,请检查网络或稍后重试");
                         }
                     } else {
                         OrderRefoundInfoActivity.this.chatAgain = "1";
+                        initDimsLoading();
                         toastMessage("发起聊天失败,请检查网络或稍后重试");
                     }
                 } catch (Exception e) {
                     OrderRefoundInfoActivity.this.chatAgain = "1";
+                    initDimsLoading();
                     toastMessage("发起聊天失败,请检查网络或稍后重试");
                 }
             }
@@ -424,6 +432,7 @@ public class OrderRefoundInfoActivity extends BaseActivity implements LoginCallB
             @Override
             public void onFailure(Call<KitUtils> call, Throwable t) {
                 OrderRefoundInfoActivity.this.chatAgain = "1";
+                initDimsLoading();
                 toastMessage("发起聊天失败,请检查网络或稍后重试");
             }
         });
