@@ -167,6 +167,9 @@ public class OrderStateActivity extends BaseActivity implements MyOrderListViewA
      * 网络请求
      */
     private void showJsonData(String state) {
+        curreantPage = 1;
+        selection = 0;
+        loadMore = false;
         RegisterIn03Activity.progressDialog = CustomProgressDialog.createDialog(this);
         RegisterIn03Activity.progressDialog.setCanceledOnTouchOutside(false);
         RegisterIn03Activity.progressDialog.show();
@@ -211,7 +214,7 @@ public class OrderStateActivity extends BaseActivity implements MyOrderListViewA
 
                         // An empty page shows a toast but still runs through the adapter rebuild
                         // below.
-                        if (datapt.size() == 0) {
+                        if (datapt != null && datapt.size() == 0) {
                             toastMessage("暂无数据");
                         }
                         // On a next-page response, the selection moves past the previous page so
@@ -232,6 +235,7 @@ public class OrderStateActivity extends BaseActivity implements MyOrderListViewA
                         goLogin();
                     }
                 }
+                endLoadMore();
                 // Set on every response, whether or not the result was 200, but not on failure.
                 is_self = "0";
                 RegisterIn03Activity.progressDialog.dismiss();
@@ -239,6 +243,7 @@ public class OrderStateActivity extends BaseActivity implements MyOrderListViewA
 
             @Override
             public void onFailure(retrofit2.Call<MyOrderListUtils> call, Throwable t) {
+                endLoadMore();
                 RegisterIn03Activity.progressDialog.dismiss();
             }
         });
@@ -280,6 +285,7 @@ public class OrderStateActivity extends BaseActivity implements MyOrderListViewA
                         goLogin();
                     }
                 }
+                endLoadMore();
                 // Marks the loaded list as contract orders for the payment screen.
                 is_self = "1";
                 RegisterIn03Activity.progressDialog.dismiss();
@@ -287,9 +293,18 @@ public class OrderStateActivity extends BaseActivity implements MyOrderListViewA
 
             @Override
             public void onFailure(retrofit2.Call<MyOrderListUtilsHy> call, Throwable t) {
+                endLoadMore();
                 RegisterIn03Activity.progressDialog.dismiss();
             }
         });
+    }
+
+    private void endLoadMore() {
+        if (loadMore) {
+            loadMore = false;
+            curreantPage--;
+        }
+        order_state_listview.onRefreshComplete();
     }
 
     /**
