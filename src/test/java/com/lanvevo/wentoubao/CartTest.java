@@ -445,6 +445,28 @@ public class CartTest {
     }
 
     @Test
+    public void aChosenCouponIsDroppedWhenTheOrderReloads() throws Exception {
+        JsonObject member = Screens.loggedIn("13900000930");
+        address(member, "张三", "13912345678", "人民大街1号", true);
+        PayOrderActivity2 order = confirm(addLine(member, "1", "1-11|2-21", 2));   // store 2: 87.80 with freight
+        views(order, R.id.payorder_title_txt2).get(0).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(content);
+        ((ListView) content.findViewById(R.id.coupon_window_listview)).getChildAt(1).findViewById(R.id.item_cwl_btn).performClick();
+        assertEquals("合计: ￥ 82.80", text(order, R.id.order_all_moeny_txt));
+
+        // back from the address list without a choice: the order reloads, with no coupon
+        order.findViewById(R.id.order_address_ll).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Screens.settle();
+        assertEquals("合计: ￥ 87.80", text(order, R.id.order_all_moeny_txt));
+        order.findViewById(R.id.go_order_btn).performClick();
+        Screens.settle();
+        assertEquals("", orderOf(member, "2").get("voucher_code").getAsString());
+        assertEquals("87.80", orderOf(member, "2").get("total").getAsString());
+    }
+
+    @Test
     public void aGoodsInsuranceBoxGoesWithTheOrder() throws Exception {
         JsonObject member = Screens.loggedIn("13900000917");
         address(member, "张三", "13912345678", "人民大街1号", true);

@@ -298,7 +298,7 @@ public class PayOrderActivity2 extends BaseActivity implements View.OnClickListe
                 }
                 voucher = aStoreList.get(shopPosition).getVoucher();
                 float order_price = aStoreList.get(shopPosition).getOrder_price();
-                showCouponWindow(voucher, order_price, rl, voucher_code, shopPosition);
+                showCouponWindow(voucher, order_price, rl, voucher_code, activitySlot(activityPosition, shopPosition));
             }
         });
 
@@ -335,7 +335,7 @@ public class PayOrderActivity2 extends BaseActivity implements View.OnClickListe
                 storePosition = position;
                 storeVoucher = sStoreList.get(position).getVoucher();
                 float order_price = sStoreList.get(position).getOrder_price();
-                showStoreCouponWindow(storeVoucher, order_price, view, voucher_code, position);
+                showStoreCouponWindow(storeVoucher, order_price, view, voucher_code, storeSlot(position));
             }
         });
 
@@ -362,6 +362,9 @@ public class PayOrderActivity2 extends BaseActivity implements View.OnClickListe
 
     //初始化活动和商店
     private void initActivityAndStore(MyOrderDataBean.cart cartInfo) {
+        shopCouponMoney.clear();
+        sShopCouponMoney.clear();
+        activityCouponMap.clear();
         // Set only when the cart holds exactly one activity and no plain stores. The activity
         // adapter receives this flag.
         if (!cartInfo.getActivity().isEmpty()) {//活动
@@ -587,6 +590,7 @@ public class PayOrderActivity2 extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFailure(Call<CommitOrderUtils<List<String>>> call, Throwable t) {
                         Log.e("提交订单接口失败", "-------------" + t);
+                        toastMessage("当前网络不可用,请稍后重试");
                     }
                 });
 
@@ -713,6 +717,18 @@ public class PayOrderActivity2 extends BaseActivity implements View.OnClickListe
 
     }
 
+    private int activitySlot(int activityPosition, int shopPosition) {
+        int slot = shopPosition;
+        for (int i = 0; i < activityPosition; i++) {
+            slot += activityList.get(i).getStores().size();
+        }
+        return slot;
+    }
+
+    private int storeSlot(int storePosition) {
+        return allStore - sStoreList.size() + storePosition;
+    }
+
     @Override
     public void setCouponPosition(int couponPosition, boolean isCheck) {
         twoPosition(couponPosition, activityPosition, shopPosition, isCheck);
@@ -721,9 +737,10 @@ public class PayOrderActivity2 extends BaseActivity implements View.OnClickListe
     private void twoPosition(int couponPosition, int activityPosition, int shopPosition, boolean isCheck) {
         // Only the voucher_code array depends on isCheck. The coupon below is recorded into the
         // maps either way.
+        int slot = activitySlot(activityPosition, shopPosition);
         if (isCheck) {
             String voucher_code = voucher.get(couponPosition).getVoucher_code();
-            this.voucher_code[shopPosition] = voucher_code;
+            this.voucher_code[slot] = voucher_code;
         }
 
         PayActivityVoucherInfo voucherInfo = aStoreList.get(shopPosition).getVoucher().get(couponPosition);
@@ -759,9 +776,10 @@ public class PayOrderActivity2 extends BaseActivity implements View.OnClickListe
     private void storeTwoPosition(int couponPosition, int shopPosition, boolean isCheck) {
         // Only the voucher_code array depends on isCheck. The coupon is recorded into
         // sShopCouponMoney either way.
+        int slot = storeSlot(shopPosition);
         if (isCheck) {
             String voucher_code = storeVoucher.get(couponPosition).getVoucher_code();
-            this.voucher_code[shopPosition] = voucher_code;
+            this.voucher_code[slot] = voucher_code;
         }
 
         PayStoreVoucherInfo voucherInfo = sStoreList.get(shopPosition).getVoucher().get(couponPosition);
