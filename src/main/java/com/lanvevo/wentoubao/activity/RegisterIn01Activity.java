@@ -94,6 +94,8 @@ public class RegisterIn01Activity extends BaseActivity implements View.OnClickLi
                 .enqueue(new Callback<RegisterCodeUtils>() {
                     @Override
                     public void onResponse(Call<RegisterCodeUtils> call, Response<RegisterCodeUtils> response) {
+                        signin_btn.setEnabled(true);
+                        signin_btn.setText("下一步");
                         if (response.isSuccessful() && response.errorBody() == null) {
                             if (response.body() != null) {
                                 RegisterCodeUtils registerCodeUtils = response.body();
