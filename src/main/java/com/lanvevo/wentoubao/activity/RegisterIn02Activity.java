@@ -158,7 +158,7 @@ public class RegisterIn02Activity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(Call<RegisterStateUtils> call, Throwable t) {
-
+                        toastMessage("当前网络不可用,请稍后重试");
                     }
                 });
     }
