@@ -45,6 +45,8 @@ public class RegisterIn03Activity extends BaseActivity implements View.OnClickLi
      */
     public static CustomProgressDialog progressDialog;
 
+    private CustomProgressDialog ownProgressDialog;
+
     private SharedPreferences.Editor editor;
 
     /**
@@ -74,6 +76,7 @@ public class RegisterIn03Activity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         progressDialog = CustomProgressDialog.createDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
+        ownProgressDialog = progressDialog;
         application.addRegisterActivity(this);
         tel = getIntent().getExtras().getString("tel","");
         initView();
@@ -153,13 +156,14 @@ public class RegisterIn03Activity extends BaseActivity implements View.OnClickLi
     private void getData(final String tel, String password, String payPassword) {
         // Dismissed in both onResponse and onFailure. Outside touches cannot cancel it while the
         // request is running.
-        progressDialog.show();
+        final CustomProgressDialog dialog = progressDialog;
+        dialog.show();
         Call<Registerin03Bean> call = MyApplication.apiService.queryRegisterPassword(tel, password, openid, unionid);
         Log.i("openid", "openid: ----"+openid);
         call.enqueue(new Callback<Registerin03Bean>() {
             @Override
             public void onResponse(Call<Registerin03Bean> call, Response<Registerin03Bean> response) {
-                progressDialog.dismiss();
+                dialog.dismiss();
                 if (response.isSuccessful() && response.errorBody() == null) {
                     if (response.body() != null) {
                         Registerin03Bean registerin03Bean = response.body();
@@ -192,9 +196,21 @@ public class RegisterIn03Activity extends BaseActivity implements View.OnClickLi
             public void onFailure(Call<Registerin03Bean> call, Throwable t) {
                 // Network failures get a generic message and the dialog is closed.
                 toastMessage("注册失败,请稍后重试");
-                progressDialog.dismiss();
+                dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownProgressDialog != null) {
+            ownProgressDialog.dismiss();
+        }
+        if (progressDialog == ownProgressDialog) {
+            progressDialog = null;
+        }
+        ownProgressDialog = null;
+        super.onDestroy();
     }
 
     @OnClick(R.id.my_back_btn)
