@@ -151,9 +151,15 @@ public class ShopGoodsClassifyActivity extends BaseActivity implements AdapterVi
                             }
                         }
 
-                        // Failures change nothing on screen; the previous lists stay.
+                        // Failures show a message. The previous lists stay, or the shop_classify_rl
+                        // layout is shown when nothing has loaded yet.
                         @Override
                         public void onFailure(Call<ShopGoodsClassifyUtils> call, Throwable t) {
+                            toastMessage("服务器错误");
+                            if (bean == null) {
+                                shop_classify_ll.setVisibility(View.GONE);
+                                shop_classify_rl.setVisibility(View.VISIBLE);
+                            }
 
                         }
                     });
