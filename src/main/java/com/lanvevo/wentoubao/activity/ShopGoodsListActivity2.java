@@ -199,6 +199,7 @@ public class ShopGoodsListActivity2 extends BaseActivity implements View.OnClick
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                        queryGeneration++;
                         curreantPage = 1;
                         selection = 0;
                         initJson(storeId, curreantPage);
@@ -517,13 +518,17 @@ public class ShopGoodsListActivity2 extends BaseActivity implements View.OnClick
     /**
      * 网络请求
      */
-    private void initJson(String storeId, int curreantPage) {
+    private void initJson(String storeId, final int curreantPage) {
         // Every request carries the current filter fields. A null field means that filter is off.
+        final int generation = queryGeneration;
         MyApplication.apiService.queryShopGoodsList(storeId, stateId, curreantPage, commentValue, seqValue, priceValue, barndsValue)
 
                 .enqueue(new retrofit2.Callback<ShopGoodsListUtils<List<ShopGoodsListDataInfo>>>() {
                     @Override
                     public void onResponse(Call<ShopGoodsListUtils<List<ShopGoodsListDataInfo>>> call, Response<ShopGoodsListUtils<List<ShopGoodsListDataInfo>>> response) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         if (response.isSuccessful() && response.errorBody() == null && response.body() != null) {
                             if (response.body().result == 200) {
                                 // Only the first successful response sets brand data and label
@@ -559,10 +564,16 @@ public class ShopGoodsListActivity2 extends BaseActivity implements View.OnClick
                         }
                     }
 
-                    // A failed call shows nothing and leaves the list as it is.
+                    // A failed call leaves the list as it is, so the same page can be requested again.
                     @Override
                     public void onFailure(Call<ShopGoodsListUtils<List<ShopGoodsListDataInfo>>> call, Throwable t) {
-
+                        if (generation != queryGeneration) {
+                            return;
+                        }
+                        if (curreantPage > 1 && ShopGoodsListActivity2.this.curreantPage == curreantPage) {
+                            ShopGoodsListActivity2.this.curreantPage = curreantPage - 1;
+                        }
+                        toastMessage("当前网络不可用,请稍后重试");
                     }
                 });
     }
@@ -580,6 +591,7 @@ public class ShopGoodsListActivity2 extends BaseActivity implements View.OnClick
      * dataList.
      */
     private void clearGoodsGridViewAdapterData() {
+        queryGeneration++;
         if (dataList != null) {
             dataList.clear();
         }
@@ -595,6 +607,7 @@ public class ShopGoodsListActivity2 extends BaseActivity implements View.OnClick
 
     private List<ShopGoodsListDataInfo> dataList = new ArrayList<>();
     private int selection = 0;
+    private int queryGeneration = 0;
 
     /**
      * Appends one page to dataList. The adapter is created once, on the first page that arrives,
