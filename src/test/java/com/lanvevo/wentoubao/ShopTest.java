@@ -75,6 +75,13 @@ public class ShopTest {
         return shop;
     }
 
+    /** A drawn frame tells the window's scroll listeners of a scroll; Robolectric draws none. */
+    private static void drawFrame(View view) throws Exception {
+        java.lang.reflect.Method dispatch = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        dispatch.setAccessible(true);
+        dispatch.invoke(view.getViewTreeObserver());
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -193,6 +200,7 @@ public class ShopTest {
         ScrollView scroll = shop.findViewById(R.id.myScrollView);
         View pinned = shop.findViewById(R.id.linearLayoutJing);
         scroll.scrollTo(0, 400);
+        drawFrame(scroll);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, pinned.getVisibility());
         shop.findViewById(R.id.shop_totop_img).performClick();

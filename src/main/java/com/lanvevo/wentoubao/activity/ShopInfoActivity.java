@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -49,7 +50,7 @@ import retrofit2.Response;
  */
 @SuppressLint("NewApi")
 public class ShopInfoActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener,
-        View.OnClickListener, View.OnScrollChangeListener {
+        View.OnClickListener {
     /**
      * Store page. A header and an in-scroll tab bar (tvdong) sit above the content, and a second,
      * pinned tab bar (tvjing) is shown once the first scrolls up to it. The rb_x / rb_xs button
@@ -89,14 +90,16 @@ public class ShopInfoActivity extends FragmentActivity implements RadioGroup.OnC
         // application and myApplication hold the same object.
         application.addGoodsListActivity(this);
         if (Build.VERSION.SDK_INT >= 19) {
-            // The translucent flag set here is cleared again by setStatusBarColor below, so the
-            // solid theme color is what ends up showing.
+            // On API 21 and above, the translucent flag set here is cleared again by
+            // setStatusBarColor below, so the solid theme color is what ends up showing.
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);//顶部状态栏
         tintManager.setStatusBarTintResource(R.color.theme_color);//顶部状态栏
-        setStatusBarColor(ShopInfoActivity.this, getResources().getColor(R.color.theme_color));
+        if (Build.VERSION.SDK_INT >= 21) {
+            setStatusBarColor(ShopInfoActivity.this, getResources().getColor(R.color.theme_color));
+        }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         fm = getFragmentManager();
         transaction = getFragmentManager().beginTransaction();
@@ -187,10 +190,14 @@ public class ShopInfoActivity extends FragmentActivity implements RadioGroup.OnC
         rb_newss = (RadioButton) findViewById(R.id.rb_newss);
         sv = (ScrollView) findViewById(R.id.myScrollView);
         tvjing.setVisibility(View.GONE);
-        sv.setOnScrollChangeListener(this);
+        sv.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                onScrollChange(sv, sv.getScrollX(), sv.getScrollY(), sv.getScrollX(), sv.getScrollY());
+            }
+        });
     }
 
-    @Override
     public void onScrollChange(View view, int i, int i1, int i2, int i3) {
         // A new Handler is created for every scroll event. The 5 ms delay reads screen positions
         // after the scroll has been laid out.
