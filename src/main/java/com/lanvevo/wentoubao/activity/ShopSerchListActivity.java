@@ -140,6 +140,11 @@ public class ShopSerchListActivity extends BaseActivity implements AdapterView.O
 			@Override
 			public void onFailure(Call<ShopShowGoodsDataInfo2> call,
 					Throwable t) {
+				if (loadMore) {
+					loadMore = false;
+					curreantPage--;
+				}
+				mGridView.onRefreshComplete();
 				
 			}
 
