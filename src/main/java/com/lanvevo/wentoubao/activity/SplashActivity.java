@@ -135,6 +135,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }catch (Exception e){
                         setDefaultImg();
                     }
+                } else {
+                    setDefaultImg();
                 }
             }
 
@@ -211,6 +213,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             });
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (runnable != null)
+            handler.removeCallbacks(runnable);
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
