@@ -142,7 +142,7 @@ public class TakeActivityCouponActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<GetCouponUtils> call, Throwable t) {
-
+                        toastMessage("当前网络不可用,请稍后重试");
                     }
                 });
     }
