@@ -33,6 +33,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -80,6 +84,10 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_edit);
+        if (savedInstanceState != null) {
+            picPath = savedInstanceState.getString("picPath", "");
+            uri = savedInstanceState.getParcelable("uri");
+        }
         application.addUserSafeActivity(this);
         Utils.ifRefreshMyMain = true;
         setMyTitle("账户管理");
@@ -87,6 +95,30 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         initViews();
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+        outState.putParcelable("uri", uri);
+    }
+
+    private File copyUriToCache(Uri src) throws IOException {
+        File out = new File(getCacheDir(), "temp_pick.jpg");
+        InputStream in = getContentResolver().openInputStream(src);
+        OutputStream os = new FileOutputStream(out);
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+            os.close();
+        }
+        return out;
     }
 
     /**
@@ -244,6 +276,9 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 picPath = actualimagecursor.getString(actual_image_column_index);
+                if (picPath == null) {
+                    picPath = copyUriToCache(uri).getPath();
+                }
 
             uploaduserphoto(userId, userToken, new File(picPath));
             } catch (Exception e) {
