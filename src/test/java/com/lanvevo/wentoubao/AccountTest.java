@@ -698,7 +698,8 @@ public class AccountTest {
         assertEquals("请输入您的昵称", ((EditText) name.findViewById(R.id.user_name_change_edt)).getHint().toString());
         assertEquals("请输入您的昵称", tapRename(name, "  "));
         assertEquals("昵称最少2个字符", tapRename(name, "王"));
-        assertEquals("昵称最多14个字符", tapRename(name, "一二三四五六七八九十一二三四五"));
+        type(name, R.id.user_name_change_edt, "一二三四五六七八九十一二三四五");
+        assertEquals("一二三四五六七八九十一二三四", textOf(name, R.id.user_name_change_edt));
         type(name, R.id.user_name_change_edt, "小王");
         ((EditText) name.findViewById(R.id.user_name_change_edt)).getText().append("\u2606");
         assertEquals("请勿输入非法字符!", toast());

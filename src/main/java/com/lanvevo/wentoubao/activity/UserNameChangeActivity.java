@@ -70,8 +70,7 @@ public class UserNameChangeActivity extends BaseActivity implements View.OnClick
                 }
             }
         };
-        user_name_change_edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
-        user_name_change_edt.setFilters(new InputFilter[]{inputFilter});
+        user_name_change_edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14), inputFilter});
         user_name_change_img = (ImageView) findViewById(R.id.user_name_change_img);
         user_name_change_btn = (Button) findViewById(R.id.user_name_change_btn);
         user_name_change_img.setOnClickListener(this);
@@ -137,6 +136,7 @@ public class UserNameChangeActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Call<UserNameChangeUtils> call, Throwable t) {
+                        Toast.makeText(UserNameChangeActivity.this, "当前网络不可用,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -153,7 +153,7 @@ public class UserNameChangeActivity extends BaseActivity implements View.OnClick
                 // Whitespace-only input counts as empty.
                 if (user_name_change_edt.getText().toString().trim().isEmpty()) {
                     Toast.makeText(UserNameChangeActivity.this, "请输入您的昵称", Toast.LENGTH_SHORT).show();
-                } else if (user_name_change_edt.getText().toString().length() < 2) {
+                } else if (user_name_change_edt.getText().toString().trim().length() < 2) {
                     Toast.makeText(UserNameChangeActivity.this, "昵称最少2个字符", Toast.LENGTH_SHORT).show();
                 } else if (user_name_change_edt.getText().toString().length() > 14) {
                     Toast.makeText(UserNameChangeActivity.this, "昵称最多14个字符", Toast.LENGTH_SHORT).show();
