@@ -65,6 +65,7 @@ public class UserNumberActivity extends BaseActivity {
         if (NetIsOK(this)) {
             initNumberJson(userId, userToken);
         } else {
+            RegisterIn03Activity.progressDialog.dismiss();
             toastMessage("当前网络不可用,请稍后重试");
         }
     }
@@ -95,10 +96,12 @@ public class UserNumberActivity extends BaseActivity {
                                 toastMessage(response.body().getUsermessge());
                             }
                         } else {
-                            // An unsuccessful response can still carry a body with a server
-                            // message.
+                            // A response without a usable body shows a general failure
+                            // message instead.
                             if (response.body() != null) {
                                 toastMessage(response.body().getUsermessge());
+                            } else {
+                                toastMessage("数据获取失败,请稍候重试");
                             }
                         }
                         RegisterIn03Activity.progressDialog.dismiss();
