@@ -255,11 +255,10 @@ public class UserPointActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<UserPointUtils<List<UserPointDataInfo>>>() {
             @Override
             public void onResponse(Call<UserPointUtils<List<UserPointDataInfo>>> call, Response<UserPointUtils<List<UserPointDataInfo>>> response) {
-                // The tabs are re-enabled here only for a successful response with a body.
-                // onFailure re-enables them too.
+                // The tabs are re-enabled here for any response. onFailure re-enables them too.
+                user_point_out_txt.setEnabled(true);
+                user_point_in_txt.setEnabled(true);
                 if (response.isSuccessful() && response.errorBody() == null && response.body() != null) {
-                    user_point_out_txt.setEnabled(true);
-                    user_point_in_txt.setEnabled(true);
                     if (response.body().result == 200) {
                         // Result 200 swaps the no-network panel for the content frame, even when
                         // the page is empty.
@@ -363,6 +362,7 @@ public class UserPointActivity extends BaseActivity implements View.OnClickListe
 
                         selection=0;
                         curreantPage = 1;
+                        who = true;
                         user_point_in_txt=(TextView)findViewById(R.id.user_point_in_txt);
                         user_point_in_txt.setTextColor(getResources().getColor(R.color.color_a243e9));
                         user_point_out_txt=(TextView)findViewById(R.id.user_point_out_txt);
