@@ -1,5 +1,6 @@
 package com.lanvevo.wentoubao.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -45,6 +46,7 @@ public class UserRealNameActivity extends BaseActivity implements View.OnClickLi
     EditText userPhoneEdt;
     private View nanTiao;
     private View nvTiao;
+    private Dialog commitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +69,18 @@ public class UserRealNameActivity extends BaseActivity implements View.OnClickLi
             toastMessage("当前网络不可用,请稍后重试");
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (commitDialog != null && commitDialog.isShowing()) {
+            commitDialog.dismiss();
+        }
+        if (RegisterIn03Activity.progressDialog == commitDialog) {
+            RegisterIn03Activity.progressDialog = null;
+        }
+        commitDialog = null;
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -99,9 +113,9 @@ public class UserRealNameActivity extends BaseActivity implements View.OnClickLi
                         UserRealBean userReal = gson.fromJson(realNameDoit.data.toString(), UserRealBean.class);
                         manOrWomen(userReal);
                         //给控件设置值之前打印一遍看看
-                        Log.i("实名认证回显", "真实姓名:-- " + userReal.getCard_name());
-                        Log.i("实名认证回显", "身份证号:-- " + userReal.getCard_no());
-                        Log.i("实名认证回显", "手机号:-- " + userReal.getMobile());
+                        Log.i("实名认证回显", "真实姓名已返回");
+                        Log.i("实名认证回显", "身份证号已返回");
+                        Log.i("实名认证回显", "手机号已返回");
                         user_real_name_edt.setText(userReal.getCard_name());
                         user_real_id_edt.setText(userReal.getCard_no());
                         userPhoneEdt.setText(userReal.getMobile());
@@ -149,13 +163,9 @@ public class UserRealNameActivity extends BaseActivity implements View.OnClickLi
         RegisterIn03Activity.progressDialog = CustomProgressDialog.createDialog(UserRealNameActivity.this);
         RegisterIn03Activity.progressDialog.setCanceledOnTouchOutside(false);
         RegisterIn03Activity.progressDialog.show();
+        commitDialog = RegisterIn03Activity.progressDialog;
 
         Call<UserRealNameCommitUtils> call = application.apiService.queryRealCommit(userId, userToken, cardNo1, cardName1, sex1, mobile);
-        Log.i("实名认证", "userid: ---" + userId);
-        Log.i("实名认证", "card_no: ---" + cardNo1);
-        Log.i("实名认证", "card_name: ---" + cardName1);
-        Log.i("实名认证", "card_sex: ---" + sex1);
-        Log.i("实名认证", "mobile: ---" + mobile);
 
         call.enqueue(new retrofit2.Callback<UserRealNameCommitUtils>() {
             @Override
@@ -169,12 +179,16 @@ public class UserRealNameActivity extends BaseActivity implements View.OnClickLi
                         finish();
                     }
                 }
-                RegisterIn03Activity.progressDialog.dismiss();
+                if (commitDialog != null && commitDialog.isShowing()) {
+                    commitDialog.dismiss();
+                }
             }
 
             @Override
             public void onFailure(Call<UserRealNameCommitUtils> call, Throwable t) {
-                RegisterIn03Activity.progressDialog.dismiss();
+                if (commitDialog != null && commitDialog.isShowing()) {
+                    commitDialog.dismiss();
+                }
             }
         });
     }
