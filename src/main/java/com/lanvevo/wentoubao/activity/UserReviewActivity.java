@@ -194,7 +194,8 @@ public class UserReviewActivity extends BaseActivity implements
                             }
                         }
                     } else {
-                        toastMessage("请输入评论内容");
+                        contentNull = "请输入评论内容";
+                        ifHaveNoNull = true;
                     }
 
                     if (ifHaveNoNull) {
@@ -422,7 +423,8 @@ public class UserReviewActivity extends BaseActivity implements
             case CODE_FOR_WRITE_PERMISSION:
                 // Only the first entry is checked because the request asks for that single
                 // permission.
-                if (permissions[0]
+                if (permissions.length > 0 && grantResults.length > 0
+                        && permissions[0]
                         .equals("android.permission.WRITE_EXTERNAL_STORAGE")
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
