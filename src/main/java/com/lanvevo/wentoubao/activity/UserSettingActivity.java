@@ -129,20 +129,30 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
+        final boolean previous = !"on".equals(send);
         MyApplication.apiService.queryPushSet(userId, userToken, send)
                 .enqueue(new retrofit2.Callback<PushStateUtils>() {
 
                     @Override
                     public void onResponse(Call<PushStateUtils> call,
                                            Response<PushStateUtils> response) {
-
+                        if (!response.isSuccessful()) {
+                            restorePushState(previous);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<PushStateUtils> call, Throwable t) {
-
+                        restorePushState(previous);
                     }
                 });
+    }
+
+    private void restorePushState(boolean isPush) {
+        Utils.isPush = isPush;
+        PushUtils.setPush(application, Utils.isPush);
+        user_setting_tbtn.setChecked(Utils.isPush);
+        toastMessage("设置失败，请检查网络");
     }
 
     @Override
