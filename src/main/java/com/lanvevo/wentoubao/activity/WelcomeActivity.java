@@ -105,6 +105,15 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (handler != null && runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 取得LOADING图片路由地址。
      */
