@@ -137,7 +137,7 @@ public class CouponActivityListViewAdapter extends BaseAdapter {
         // The Toast is static and shared by all instances, so a new message replaces the text of
         // the existing toast instead of queuing another one.
         if (toast == null) {
-            toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
         } else {
             toast.setText(s);
         }
