@@ -136,7 +136,7 @@ public class CouponActivityListViewAdapter02 extends BaseAdapter {
     public void toastMessage(String s) {
         // One static Toast serves every instance, so a newer message overwrites the previous text.
         if (toast == null) {
-            toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
         } else {
             toast.setText(s);
         }
