@@ -2,6 +2,7 @@ package com.lanvevo.wentoubao.adapter;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -73,6 +74,8 @@ public class CouponListviewAdapter extends BaseAdapter {
             holder.item_isused_txt = (TextView) view.findViewById(R.id.item_isused_txt);
             holder.item_coupon_rmb_txt = (TextView) view.findViewById(R.id.item_coupon_rmb_txt);
             holder.textTitle = (TextView) view.findViewById(R.id.textTitle);
+            holder.money_colors = holder.item_coupon_money_txt.getTextColors();
+            holder.rmb_colors = holder.item_coupon_rmb_txt.getTextColors();
 
             view.setTag(holder);
         } else {
@@ -99,6 +102,8 @@ public class CouponListviewAdapter extends BaseAdapter {
                 holder.item_coupon_img, MyApplication.options);
 
         //使用状态
+        holder.item_coupon_money_txt.setTextColor(holder.money_colors);
+        holder.item_coupon_rmb_txt.setTextColor(holder.rmb_colors);
         if (state.equals("0")) {
             // Each state picks its own background and title colour, so a recycled row gets the
             // style of its current status.
@@ -141,6 +146,7 @@ public class CouponListviewAdapter extends BaseAdapter {
         private TextView item_coupon_money_txt, item_coupon_full_txt, item_coupon_time_txt, item_isused_txt, item_coupon_rmb_txt, textTitle;    //金额，满减 ，有效时间，是否使用,RMB,标题
         private ImageView item_coupon_img;    //背景图
         private RelativeLayout item_coupon_ll;  //边框
+        private ColorStateList money_colors, rmb_colors;
     }
 
 }
