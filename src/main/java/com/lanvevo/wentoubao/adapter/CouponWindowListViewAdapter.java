@@ -140,6 +140,7 @@ public class CouponWindowListViewAdapter extends BaseAdapter {
                 holder.item_cwl_btn.setBackgroundColor(context.getResources().getColor(R.color.color_00000000));
                 holder.item_cwl_btn.setTextColor(context.getResources().getColor(R.color.color_333333));
                 holder.item_cwl_btn.setText("已使用");
+                holder.item_cwl_btn.setOnClickListener(null);
 
             }else {                     //未使用
 
@@ -149,6 +150,7 @@ public class CouponWindowListViewAdapter extends BaseAdapter {
                 holder.item_cwl_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        sidState = voucher.get(i).getSid().equals("0");
                         btnClickInterface.setItemBtn(i,sidState);
 
 
