@@ -145,8 +145,7 @@ public class MyOrderLIstViewAdapter extends BaseAdapter {
 		}
 		
 		// The state code picks the buttons: 0, 10, 20, 30, 40 and 50 each have a branch below.
-		// Other codes, such as 23, 25, 60 or 70, set no button state, so the row keeps whatever it
-		// last showed.
+		// Other codes, such as 23, 25, 60 or 70, hide both buttons.
 		final int order_state = data.get(position).getOrder_state();
 		String evaluate_state = data.get(position).getEvaluate_state();//评论状态
 		final String order_id = data.get(position).getOrder_id();
@@ -157,7 +156,7 @@ public class MyOrderLIstViewAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					reviewInterface.review(position,order_id);
+					deleteOrderInterface.deleteOrder(position,order_id);
 				}
 			});
 			holder.item_left_btn.setVisibility(View.GONE);
@@ -175,6 +174,7 @@ public class MyOrderLIstViewAdapter extends BaseAdapter {
 			});
 			holder.item_left_btn.setText("");
 			holder.item_left_btn.setBackgroundResource(R.color.color_00000000);
+			holder.item_left_btn.setOnClickListener(null);
 			
 		}else if (order_state == 20) {		//已付款
 			holder.item_right_btn.setVisibility(View.GONE);
@@ -220,9 +220,19 @@ public class MyOrderLIstViewAdapter extends BaseAdapter {
 			}else{
 				holder.item_right_btn.setVisibility(View.VISIBLE);
 				holder.item_right_btn.setText("删除订单");
+				holder.item_right_btn.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						deleteOrderInterface.deleteOrder(position,order_id);
+					}
+				});
 				holder.item_left_btn.setVisibility(View.GONE);
 			}
 		}else if (order_state == 50) {		//拒收
+			holder.item_right_btn.setVisibility(View.GONE);
+			holder.item_left_btn.setVisibility(View.GONE);
+		}else {
 			holder.item_right_btn.setVisibility(View.GONE);
 			holder.item_left_btn.setVisibility(View.GONE);
 		}
