@@ -232,7 +232,7 @@ public class MyOrderListViewAdapter2 extends BaseAdapter {
 					.setOnItemClickListener(new OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
-								View view, int position, long id) {
+								View view, int goodsPosition, long id) {
 							orderInterface.gotoOrderInfo(position, orderId);
 						}
 					});
@@ -377,6 +377,9 @@ public class MyOrderListViewAdapter2 extends BaseAdapter {
 			leftBtn.setVisibility(View.GONE);
 		} else if (order_state == 60) {
 			// 申请退款
+			rightBtn.setVisibility(View.GONE);
+			leftBtn.setVisibility(View.GONE);
+		} else {
 			rightBtn.setVisibility(View.GONE);
 			leftBtn.setVisibility(View.GONE);
 		}
