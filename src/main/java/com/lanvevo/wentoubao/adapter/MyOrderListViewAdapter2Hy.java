@@ -166,10 +166,11 @@ public class MyOrderListViewAdapter2Hy extends BaseAdapter {
                 sHolder.item_order_listview.setAdapter(myOrderNSListviewAdapter);// 为该item中的ListView添加适配器
                 // Tapping a goods item and tapping the order number both open the detail for this
                 // row's order_id.
+                final int orderPosition = position;
                 sHolder.item_order_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        orderInterface.gotoOrderInfoHy(position,order_id,state);
+                        orderInterface.gotoOrderInfoHy(orderPosition,order_id,state);
                     }
                 });
                 sHolder.item_order_order_num_txt.setOnClickListener(new View.OnClickListener() {
