@@ -100,6 +100,8 @@ public class MyOrderRefoundLIstViewAdapter extends BaseAdapter {
 			holder.item_order_state_txt.setText("通过");
 		}else if(data.get(position).getRefund_state()==2){
 			holder.item_order_state_txt.setText("驳回");
+		}else{
+			holder.item_order_state_txt.setText("待审核");
 		}
 		holder.item_pay_txt.setText("退款金额 ¥："+data.get(position).getRefund_money());
 		// Only channel 0 and 1 set a label.
