@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -94,6 +95,8 @@ public class PayOrderListViewAdapter extends BaseAdapter{
 			holder.payorder_coupon_txt = (TextView) view.findViewById(R.id.payorder_coupon_txt);
 			//店铺积分使用填写度
 			holder.payorder_edt = (EditText) view.findViewById(R.id.payorder_edt);
+			holder.payorder_keyListener = holder.payorder_edt.getKeyListener();
+			holder.payorder_hint = holder.payorder_edt.getHint();
 			//店铺积分
 			holder.payorder_havescore_txt = (TextView) view.findViewById(R.id.payorder_havescore_txt);
 			holder.payorder_listview = (ListView) view.findViewById(R.id.payorder_listview);
@@ -145,13 +148,23 @@ public class PayOrderListViewAdapter extends BaseAdapter{
 		if (goodsAllPoint[position]==0) {
 			holder.payorder_edt.setHint("该商品无法使用文值");
 			holder.payorder_edt.setKeyListener(null);
-		} 
+		} else {
+			holder.payorder_edt.setHint(holder.payorder_hint);
+			holder.payorder_edt.setKeyListener(holder.payorder_keyListener);
+		}
+		if (holder.payorder_watcher != null) {
+			holder.payorder_edt.removeTextChangedListener(holder.payorder_watcher);
+			holder.payorder_watcher = null;
+		}
 		//获取焦点
 		holder.payorder_edt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					holder.payorder_edt.addTextChangedListener(new TextWatcher() {
+					if (holder.payorder_watcher != null) {
+						holder.payorder_edt.removeTextChangedListener(holder.payorder_watcher);
+					}
+					holder.payorder_watcher = new TextWatcher() {
 						@Override
 						public void onTextChanged(CharSequence s, int start,int before, int count) {
 						}
@@ -166,7 +179,12 @@ public class PayOrderListViewAdapter extends BaseAdapter{
 								// total first, then store. Example: point 500, store limit 200,
 								// typing 600 gives "500", the next pass gives "200", and that
 								// value passes every check so the passes stop.
-								int editTextPoint = Integer.valueOf(holder.payorder_edt.getText().toString().trim());
+								int editTextPoint;
+								try {
+									editTextPoint = Integer.valueOf(holder.payorder_edt.getText().toString().trim());
+								} catch (NumberFormatException e) {
+									editTextPoint = holder.payorder_edt.getText().toString().trim().matches("\\d+") ? Integer.MAX_VALUE : -1;
+								}
 								if (editTextPoint > point) {
 									holder.payorder_edt.setText(String.valueOf(point));
 									Toast.makeText(context, "超过最大文值", Toast.LENGTH_SHORT).show();
@@ -179,7 +197,8 @@ public class PayOrderListViewAdapter extends BaseAdapter{
 								}
 							}
 						}
-					});
+					};
+					holder.payorder_edt.addTextChangedListener(holder.payorder_watcher);
 				}else {
 					// The entered value is reported only when focus leaves the field. It is
 					// trimmed and may be empty. setPoint must have been called first, or this
@@ -201,6 +220,9 @@ public class PayOrderListViewAdapter extends BaseAdapter{
 		private RelativeLayout payorder_coupon_rl;
 		private TextView payorder_coupon_txt;//店铺优惠劵
 		private EditText payorder_edt;//填写使用积分
+		private KeyListener payorder_keyListener;
+		private CharSequence payorder_hint;
+		private TextWatcher payorder_watcher;
 		private TextView payorder_havescore_txt;//现在拥有积分
 		private ListView payorder_listview;
 		private RelativeLayout payorder_fill_ll;
@@ -214,6 +236,7 @@ public class PayOrderListViewAdapter extends BaseAdapter{
 		if (voucherList.isEmpty()||voucherList.get(position).get("voucherTitle").equals("0")) {
 			if (isCoupon[position] == 1) {//表示有可用的店铺优惠券
 				holder.payorder_coupon_txt.setText("请选择要使用的优惠卷");
+				holder.payorder_coupon_rl.setEnabled(true);
 				holder.payorder_coupon_rl.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -222,7 +245,12 @@ public class PayOrderListViewAdapter extends BaseAdapter{
 					}
 				});
 			}else if (isCoupon[position] == 2) {//表示有店铺优惠券但是 无法使用
-				PayOrderCartDataGoodsVoucherInfo payOrderCartDataGoodsVoucherInfo = data.getVoucher().get(position);
+				PayOrderCartDataGoodsVoucherInfo payOrderCartDataGoodsVoucherInfo = data.getVoucher().get(0);
+				for (PayOrderCartDataGoodsVoucherInfo voucherInfo : data.getVoucher()) {
+					if (voucherInfo.getMin_amount() < payOrderCartDataGoodsVoucherInfo.getMin_amount()) {
+						payOrderCartDataGoodsVoucherInfo = voucherInfo;
+					}
+				}
 				float min_amount = payOrderCartDataGoodsVoucherInfo.getMin_amount();
 				holder.payorder_coupon_txt.setText("凑单" + min_amount + "可享受优惠券哦");
 				holder.payorder_coupon_rl.setEnabled(false);
