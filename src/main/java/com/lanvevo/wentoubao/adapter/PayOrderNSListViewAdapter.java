@@ -71,7 +71,7 @@ public class PayOrderNSListViewAdapter extends BaseAdapter{
 			//商品原来价格
 			holder.payorder_ns_old_money_txt = (TextView) view.findViewById(R.id.payorder_ns_old_money_txt);
 			//中划线
-			holder.payorder_ns_old_money_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			holder.payorder_ns_old_money_txt.getPaint().setFlags(holder.payorder_ns_old_money_txt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			//商品是数量
 			holder.payorder_ns_num_txt = (TextView) view.findViewById(R.id.payorder_ns_num_txt);
 			view.setTag(holder);
