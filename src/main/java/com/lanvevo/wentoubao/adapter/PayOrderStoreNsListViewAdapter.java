@@ -86,6 +86,8 @@ public class PayOrderStoreNsListViewAdapter extends BaseAdapter{
 		holder.payorder_ns_num_txt2.setText("x"+info.getGoods_num()+info.getUnit());
 		// The listener is replaced on every bind, so a toggle always acts on the goods item
 		// currently shown in this row.
+		holder.cb_choose.setOnCheckedChangeListener(null);
+		holder.cb_choose.setChecked(goods_id.contains(info.getGoods_id()));
 		holder.cb_choose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
