@@ -97,8 +97,8 @@ public class ReviewListViewAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // If any of these lookups throws, the failure is only logged and the rest of the row is
-        // still filled.
+        // If any of these lookups throws, the failure is logged, the row falls back to the default
+        // avatar and no name, and the rest of the row is still filled.
         try {
             String pic = bean.getComment().get(position).getMember().getPic();
             // The literal text "null" is treated like a missing picture and gets the default
@@ -116,7 +116,10 @@ public class ReviewListViewAdapter extends BaseAdapter {
             viewHolder.review_review_txt.setText(bean.getComment().get(position).getContent());
             viewHolder.review_date.setText(bean.getComment().get(position).getTime());
         } catch (Exception e) {
-
+            viewHolder.item_review_img.setImageResource(R.mipmap.myuserimg);
+            viewHolder.user_name_txt.setText("");
+            viewHolder.review_review_txt.setText(bean.getComment().get(position).getContent());
+            viewHolder.review_date.setText(bean.getComment().get(position).getTime());
             Log.i("try", "getView: ----" + e);
         }
 
