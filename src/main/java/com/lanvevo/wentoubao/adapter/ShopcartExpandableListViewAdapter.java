@@ -320,11 +320,13 @@ public class ShopcartExpandableListViewAdapter extends BaseExpandableListAdapter
             }
         } else {
             cholder.childNameDetail.setVisibility(View.INVISIBLE);
+            cholder.skuImgDown.setVisibility(View.GONE);
+            cholder.RelativeSku.setOnClickListener(null);
         }
 
         cholder.childBeforeMoney.setText("￥" + BaseActivity.setFloatTwoZero(info.getGoods_oprice()));
-        // setFlags replaces all paint flags, leaving only strike-through on the original price.
-        cholder.childBeforeMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the original price's existing paint flags.
+        cholder.childBeforeMoney.getPaint().setFlags(cholder.childBeforeMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // goods_image is appended to a fixed base URL, so it must be a relative path.
         ImageLoader.getInstance().displayImage("http://cdn.shopcart.example/" + info.getGoods_image(), cholder.childImg, myApplication.options);
         cholder.childImg.setOnClickListener(new View.OnClickListener() {
