@@ -144,12 +144,14 @@ public class StoreCouponWindowListViewAdapter extends BaseAdapter {
                 holder.item_cwl_btn.setBackgroundColor(context.getResources().getColor(R.color.color_00000000));
                 holder.item_cwl_btn.setTextColor(context.getResources().getColor(R.color.color_333333));
                 holder.item_cwl_btn.setText("已使用");
+                holder.item_cwl_btn.setOnClickListener(null);
 
             } else {
                 holder.item_cwl_btn.setText("使用");
                 holder.item_cwl_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        sidState = voucher.get(position).getSid().equals("0");
                         btnClickInterface.setItemBtn(position, sidState);
                     }
                 });
