@@ -307,7 +307,7 @@ final class MeApi {
             JsonObject row = new JsonObject();
             row.addProperty("desc", str(p, "desc"));
             row.addProperty("addtime", str(p, "addtime"));
-            row.addProperty("points", (points > 0 ? "+" : "") + points);
+            row.addProperty("points", String.valueOf(points));
             rows.add(0, row);
         }
         Map<String, Object> reply = page(rows, request);

@@ -70,7 +70,7 @@ public class UserPointListViewAdapter extends BaseAdapter {
         if(state==0) {
             mholder.item_userpoint_txt.setText(data.get(position).getPoints());
         } else{
-            mholder.item_userpoint_txt.setText(data.get(position).getPoints());
+            mholder.item_userpoint_txt.setText("+" + data.get(position).getPoints());
         }
         return convertView;
     }
