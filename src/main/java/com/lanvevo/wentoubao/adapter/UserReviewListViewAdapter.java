@@ -44,6 +44,7 @@ import com.lanvevo.wentoubao.photoUpLoad.util.ImageItem;
 import com.lanvevo.wentoubao.utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,6 +270,7 @@ public class UserReviewListViewAdapter extends BaseAdapter {
         // The listener is already attached, so this call writes the same score back into the map
         // and the bean.
         holder.item_ur_ratingbar.setRating(mMapRatScore.get(listViewPosition));
+        holder.item_ur_edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(info.getNum())});
         // A row with no saved text yields null, which shows as empty. The watcher then stores ""
         // for that row.
         holder.item_ur_edt.setText(mMapContent.get(listViewPosition));
@@ -314,8 +316,8 @@ public class UserReviewListViewAdapter extends BaseAdapter {
         public ViewHolder(View convertView) {
             item_ur_120_txt = (TextView) convertView.findViewById(R.id.item_ur_120_txt);
             item_ur_edt = (EditText) convertView.findViewById(R.id.item_ur_edt);
-            // The length limit comes from the row this view is first inflated for. It stays on the
-            // view when the view is recycled.
+            // The length limit set here is for the row this view is first inflated for; getView
+            // sets it again for each row bound to the view.
             item_ur_edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(info.getNum())});
             item_ur_edt.clearFocus();
             item_ur_edt.addTextChangedListener(new TextWatcher() {
@@ -453,8 +455,16 @@ public class UserReviewListViewAdapter extends BaseAdapter {
     private Bitmap intToBitamp(int tempBitmap) {
         Resources res = context.getResources();
         InputStream is = res.openRawResource(tempBitmap);
-        BitmapDrawable bmpDraw = new BitmapDrawable(is);
-        return bmpDraw.getBitmap();
+        try {
+            BitmapDrawable bmpDraw = new BitmapDrawable(is);
+            return bmpDraw.getBitmap();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.w("UserReviewAdapter", e);
+            }
+        }
     }
 
     public interface SelectPupInterface {
