@@ -82,9 +82,9 @@ public class ZiChansuyuanListViewAdapter extends BaseAdapter {
         //描述
         holder.suyuan_name.setText(data.get(position).getOwner());
         holder.tv_qukuanlian_id.setText(data.get(position).getJiaoyi_did());
-        // setFlags replaces all of the paint's flags with just the underline flag. It is reapplied
+        // The underline flag is added to the paint's existing flags. It is reapplied
         // on every bind.
-        holder.tv_qukuanlian_id.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.tv_qukuanlian_id.getPaint().setFlags(holder.tv_qukuanlian_id.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         //每次绑定都重设点击事件，保证复用的条目跳转到当前位置的数据
         holder.tv_qukuanlian_id.setOnClickListener(new View.OnClickListener() {
             @Override
