@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
 	public static String userToken,userId,userTel;
 	public boolean loginOtherState;             //登录状态，是否在别处登录
 	/**
-	 * One shared Toast, created from the first caller's activity. Later messages replace its text
+	 * One shared Toast, created from the application context. Later messages replace its text
 	 * instead of queueing new toasts.
 	 */
 	private static Toast toast = null;
@@ -73,6 +73,9 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void setStatusBarColor(Activity activity, int statusColor) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+			return;
+		}
 		Window window = activity.getWindow();
 		//取消设置透明状态栏,使 ContentView 内容不再覆盖状态栏
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -148,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 	public void toastMessage(String message) {
 		if (toast == null) {
-			toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(message);
 		}
