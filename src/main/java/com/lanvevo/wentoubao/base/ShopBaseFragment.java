@@ -124,8 +124,8 @@ public class ShopBaseFragment extends Fragment {
          * 设置视图的高度
          */
 
-        screenWidth = screenWidth / 5 == 0 ? screenWidth / 5 : (screenWidth / 5) + 1;
-        scrollParams.height = screenWidth * proportion;
+        int unitHeight = screenWidth % 5 == 0 ? screenWidth / 5 : (screenWidth / 5) + 1;
+        scrollParams.height = unitHeight * proportion;
         return scrollParams;
     }
 
@@ -155,7 +155,7 @@ public class ShopBaseFragment extends Fragment {
 
     public void toastMessage(String text) {
         if (toast == null) {
-            toast = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity().getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
         }
