@@ -83,7 +83,7 @@ public class HomeActionBean implements Serializable {
     /**
      * More is static, so it can be created without an enclosing HomeActionBean.
      */
-    public static class More {
+    public static class More implements Serializable {
         private String more_img;
         private String url;
         private String more_name;
