@@ -268,19 +268,25 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
                         if (categoryUtils.result == 200) {
 
 
-                            // Parsing here has no try/catch around it.
-                            category_sub = actionGson.fromJson(categoryUtils.category_sub.toString(), ClassfyCategoryBean.category_sub.class);
-                            categoryBean = actionGson.fromJson(categoryUtils.category.toString(), ClassfyCategoryBean.category.class);
-                            if (ifFirstGetData02) {
-                                if (categoryBean != null && categoryBean.getData() != null) {
-                                    if (categoryBean.getData().get(0) != null) {
-                                        if (categoryBean.getData().get(0).getId() != null) {
-                                            ifFirstGetData02 = false;
-                                            Utils.actionId = categoryBean.getData().get(0).getId();
-                                            initJsonData(Utils.actionId, "");
+                            // Parsing failures here are logged and the adapters are still built.
+                            try {
+                                category_sub = actionGson.fromJson(categoryUtils.category_sub.toString(), ClassfyCategoryBean.category_sub.class);
+                                categoryBean = actionGson.fromJson(categoryUtils.category.toString(), ClassfyCategoryBean.category.class);
+                                if (ifFirstGetData02) {
+                                    if (categoryBean != null && categoryBean.getData() != null) {
+                                        if (categoryBean.getData().get(0) != null) {
+                                            if (categoryBean.getData().get(0).getId() != null) {
+                                                ifFirstGetData02 = false;
+                                                Utils.actionId = categoryBean.getData().get(0).getId();
+                                                initJsonData(Utils.actionId, "");
+                                            }
                                         }
                                     }
                                 }
+                            }catch (Exception e){
+
+                                Log.i("分类", "无数据: ");
+
                             }
 
                             int defaultPosoition = initDefaultPosition();
@@ -376,9 +382,9 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void initWap(CategoryUtils categoryUtils) {
-        myWapbannerBean = actionGson.fromJson(categoryUtils.wapbanner.toString(), ClassfyCategoryBean.wapbanner.class);
+        myWapbannerBean = categoryUtils.wapbanner == null ? null : actionGson.fromJson(categoryUtils.wapbanner.toString(), ClassfyCategoryBean.wapbanner.class);
         // Only the first banner entry is used. Its image path is appended to the fixed OSS host.
-        if (myWapbannerBean.getResult() == 200) {
+        if (myWapbannerBean != null && myWapbannerBean.getResult() == 200 && myWapbannerBean.getData() != null && !myWapbannerBean.getData().isEmpty()) {
             String imgUrl = "http://wentoubao.oss-cn-beijing.aliyuncs.com/" + myWapbannerBean.getData().get(0).getImg();
             ImageLoader.getInstance().displayImage(imgUrl, recommend_top_img, myApplication.optionsBanner);
             Log.i("wzm", "initWap: ----" + "http://wentoubao.oss-cn-beijing.aliyuncs.com/" + myWapbannerBean.getData().get(0).getImg());
