@@ -100,7 +100,7 @@ public class ContractFragment extends Fragment {
                     ContractInfoBean.DataBean dataBean = response.body().getData();
                     setViewInfo(dataBean);
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "获取合约详细信息失败", Toast.LENGTH_SHORT).show();
 
                 }
