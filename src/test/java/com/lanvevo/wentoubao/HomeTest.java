@@ -430,7 +430,9 @@ public class HomeTest {
         Intent open = next(main);
         assertOpened(open, AssetDetailsForQRcodeActivity.class, "did", "WTB0004-0001");
 
-        AssetDetailsForQRcodeActivity asset = Robolectric.buildActivity(AssetDetailsForQRcodeActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<AssetDetailsForQRcodeActivity> assetScreen =
+                Robolectric.buildActivity(AssetDetailsForQRcodeActivity.class, open).setup();
+        AssetDetailsForQRcodeActivity asset = assetScreen.get();
         assertTrue(Screens.waitFor(() -> "五年生人参礼盒".equals(text(asset, R.id.title))));
         assertEquals("合约/ ", text(asset, R.id.title_first));
         assertEquals("299.00", text(asset, R.id.price));
@@ -454,6 +456,10 @@ public class HomeTest {
         asset.findViewById(R.id.ll_qkl).performClick();
         assertOpened(next(asset), TransactionActivity.class, "did", "0x5f2c9a7e41d3b08e"); // the row's chain id
         Screens.settle(); // lets ButterKnife's click debounce (a static flag) end
+
+        // turned, the screen is built again with its pages
+        AssetDetailsForQRcodeActivity turned = assetScreen.recreate().get();
+        assertTrue(Screens.waitFor(() -> "五年生人参礼盒".equals(text(turned, R.id.title))));
     }
 
     @Test

@@ -62,6 +62,9 @@ public class HomePageButtomFragment extends Fragment {
 
     //传递从活动传递过来的bean数据
 
+    public HomePageButtomFragment() {
+    }
+
     public HomePageButtomFragment(AssetDetailsForQRcodeActivityBean.DataBean bean) {
         // This reads bean.getGoods(), so bean and its goods must not be null when the fragment is
         // constructed.
@@ -85,7 +88,9 @@ public class HomePageButtomFragment extends Fragment {
 
         // Runs here rather than in onCreateView's body, because initData needs both the bound
         // views and application, and those are ready after onCreateView returns.
-        initData();
+        if (bean != null) {
+            initData();
+        }
 
     }
 
