@@ -451,7 +451,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, params.getView().findViewById(R.id.rl_title_son).getVisibility());
         assertNotNull(photos);
         android.webkit.WebView web = photos.getView().findViewById(R.id.sao_web_view);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("五年生人参礼盒"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("五年生人参礼盒"));
 
         asset.findViewById(R.id.ll_qkl).performClick();
         assertOpened(next(asset), TransactionActivity.class, "did", "0x5f2c9a7e41d3b08e"); // the row's chain id

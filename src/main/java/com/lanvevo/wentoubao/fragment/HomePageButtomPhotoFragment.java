@@ -33,6 +33,9 @@ public class HomePageButtomPhotoFragment extends Fragment {
 
     //传递从活动传递过来的bean数据
 
+    public HomePageButtomPhotoFragment() {
+    }
+
     public HomePageButtomPhotoFragment(AssetDetailsForQRcodeActivityBean.DataBean bean) {
         // The bean and its goods must not be null at construction, because this line dereferences
         // both.
@@ -45,7 +48,9 @@ public class HomePageButtomPhotoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = View.inflate(getActivity(), R.layout.home_buttom_photo_fragment, null);
-        initData();
+        if (bean != null) {
+            initData();
+        }
         return view;
     }
     private void initData() {
@@ -61,7 +66,7 @@ public class HomePageButtomPhotoFragment extends Fragment {
        String htmlIMG = bean.getGoods().getContent_phone().replace("<img","<img  width=100% ");
 
         // 加载需要显示的网页
-        saoWebview.loadData(htmlIMG, "text/html; charset=UTF-8", null);
+        saoWebview.loadDataWithBaseURL(null, htmlIMG, "text/html", "UTF-8", null);
     }
 
     @Override
