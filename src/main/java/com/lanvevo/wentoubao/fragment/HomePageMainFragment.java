@@ -162,6 +162,9 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
         // there treats the fragment as not yet prepared.
         isPrepared = true;
         lazyLoad();
+        if (mAutoRollRunnable != null) {
+            startRoll();
+        }
         // daojishi is bound only from here on; lazyLoad runs before the bind and does not touch
         // it.
         ButterKnife.bind(this, view);
@@ -248,6 +251,8 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                                 //清除原先保存的信息，并且重新请求
                                 clearUserToken();
                                 initJsonData();
+                            } else {
+                                refreshData("数据刷新失败,请稍候重试");
                             }
                         }
                     } catch (Exception e) {
@@ -278,7 +283,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                 HomeOtherStoreUtils<List<HomeOtherStoreDataBean>> body = response.body();
                 // On 200, the first recommended-store header and the grid stay hidden and only the
                 // second divider is shown. Any other result, or a failed call, hides them all.
-                if (body.result == 200) {
+                if (body != null && body.result == 200) {
                     homeRecommendShop.setVisibility(View.GONE);
                     recommendShopGridView.setVisibility(View.GONE);
                     view_tuijiandianpu.setVisibility(View.GONE);
@@ -640,8 +645,8 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
 
                 // These arrays are sized to the list, and tiles past info.size() are disabled
                 // below to keep onClick within bounds. killcgid is shared with the shop tiles and
-                // replaced on each load. A list with 0 or more than 4 items matches no branch and
-                // leaves the tiles as they were.
+                // replaced on each load. A list with more than 4 items matches no branch and
+                // leaves the tiles as they were; an empty list disables all four tiles.
                 killCode = new String[info.size()];
                 killcgid = new String[info.size()];
                 killStoreId = new String[info.size()];
@@ -813,6 +818,11 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                     timeUpShopRe03.setEnabled(false);
                     timeUpShopRe04.setEnabled(false);
                     timeUpShopRe01.setOnClickListener(this);
+                } else if (info.isEmpty()) {
+                    timeUpShopRe01.setEnabled(false);
+                    timeUpShopRe02.setEnabled(false);
+                    timeUpShopRe03.setEnabled(false);
+                    timeUpShopRe04.setEnabled(false);
                 }
 
 
@@ -860,9 +870,9 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
     }
 
     /**
-     * Hides the slider when wapslide is absent or its result is not 200. Unlike the other
-     * sections, the text "null" is not filtered here, so wapslide must be either absent or
-     * parseable.
+     * Hides the slider when wapslide is absent, its result is not 200, or it has no slides.
+     * Unlike the other sections, the text "null" is not filtered here, so wapslide must be either
+     * absent or parseable.
      */
     private void initWapSlide(HomeUtils homeutils) {
 
@@ -871,7 +881,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
         } else {
             homeWapSlideBean = actionGson.fromJson(homeutils.wapslide.toString(), HomeWapSlideBean.class);
 
-            if (homeWapSlideBean.getResult() == 200) {
+            if (homeWapSlideBean.getResult() == 200 && homeWapSlideBean.getData() != null && !homeWapSlideBean.getData().isEmpty()) {
                 fragmentFLVP.setVisibility(View.VISIBLE);
                 initWapSlide(homeWapSlideBean);
             } else {
@@ -1157,11 +1167,10 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
         ShopShopTv03 = (TextView) view.findViewById(R.id.ShopShopTv03);
         ShopShopTv04 = (TextView) view.findViewById(R.id.ShopShopTv04);
         ShopShopMoyBef01 = (TextView) view.findViewById(R.id.ShopShopMoyBef01);
-        // setFlags replaces the paint's whole flag set with strike-through, rather than adding it
-        // to the existing flags.
-        ShopShopMoyBef01.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        ShopShopMoyBef01.getPaint().setFlags(ShopShopMoyBef01.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ShopShopMoyBef04 = (TextView) view.findViewById(R.id.ShopShopMoyBef04);
-        ShopShopMoyBef04.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ShopShopMoyBef04.getPaint().setFlags(ShopShopMoyBef04.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ShopShopMoyAft01 = (TextView) view.findViewById(R.id.ShopShopMoyAft01);
         ShopShopMoyAft02 = (TextView) view.findViewById(R.id.ShopShopTv02);
         ShopShopMoyAft03 = (TextView) view.findViewById(R.id.ShopShopTv03);
@@ -1206,7 +1215,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
         timeUpShopMoyAft01 = (TextView) view.findViewById(R.id.timeUpShopMoyAft01);
         timeUpShopMoyBef01 = (TextView) view.findViewById(R.id.timeUpShopMoyBef01);
         timeUpShopRe01 = (RelativeLayout) view.findViewById(R.id.timeUpShopRe01);
-        timeUpShopMoyBef01.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        timeUpShopMoyBef01.getPaint().setFlags(timeUpShopMoyBef01.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         timeUpShopTv02 = (TextView) view.findViewById(R.id.timeUpShopTv02);
         timeUpShopRe02 = (RelativeLayout) view.findViewById(R.id.timeUpShopRe02);
         timeUpShopIv02 = (ImageView) view.findViewById(R.id.timeUpShopIv02);
@@ -1221,7 +1230,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
         timeUpShopMoyAft04 = (TextView) view.findViewById(R.id.timeUpShopMoyAft04);
         timeUpShopMoyBef04 = (TextView) view.findViewById(R.id.timeUpShopMoyBef04);
         timeUpShopRe04 = (RelativeLayout) view.findViewById(R.id.timeUpShopRe04);
-        timeUpShopMoyBef04.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        timeUpShopMoyBef04.getPaint().setFlags(timeUpShopMoyBef04.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         advertisement_img01 = (ImageView) view.findViewById(R.id.advertisement_img01);
         advertisement_img02 = (ImageView) view.findViewById(R.id.advertisement_img02);
         advertisement_img03 = (ImageView) view.findViewById(R.id.advertisement_img03);
@@ -1579,6 +1588,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
     }
 
     private void initListener() {
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
     }
 
@@ -1788,6 +1798,9 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mAutoRollRunnable != null) {
+            stopRoll();
+        }
         ButterKnife.unbind(this);
     }
 
