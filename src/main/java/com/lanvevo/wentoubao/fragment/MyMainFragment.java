@@ -272,6 +272,9 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
     private void initRecommendAdapter(final List<NoLogInDataInfo> data){
         // The click listener indexes the same list the adapter was built from, so grid positions
         // map directly to data entries.
+        if (getActivity()==null){
+            return;
+        }
         MyGridViewAdapter myGridViewAdapter=new MyGridViewAdapter(getActivity(),data,getActivity().getApplication());
         myGridView.setAdapter(myGridViewAdapter);
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -320,9 +323,11 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                         my_number_id.setText(info.getDid());
                         info.getQrcode();
                         ImageLoader.getInstance().displayImage("http://wentoubao.oss-cn-beijing.aliyuncs.com/"+info.getQrcode(),my_qrcode_pop,application.options);
-                        myHuiyuanText.setText(info.getData().getTitle());
-                        Log.i("会员等级", "会员等级: ----"+info.getData().getTitle());
-                        ImageLoader.getInstance().displayImage("http://wentoubao.oss-cn-beijing.aliyuncs.com/"+info.getData().getImg(),myHuiyuanImg,application.options);
+                        if (myHuiyuanText!=null && myHuiyuanImg!=null){
+                            myHuiyuanText.setText(info.getData().getTitle());
+                            Log.i("会员等级", "会员等级: ----"+info.getData().getTitle());
+                            ImageLoader.getInstance().displayImage("http://wentoubao.oss-cn-beijing.aliyuncs.com/"+info.getData().getImg(),myHuiyuanImg,application.options);
+                        }
                     }else {
                         if (myUtils.result==Utils.str261||myUtils.result==Utils.str262){
                             toastMessage("您的账号在其他地点登录,请您重新登录");
