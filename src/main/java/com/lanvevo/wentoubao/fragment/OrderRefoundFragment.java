@@ -124,10 +124,12 @@ public class OrderRefoundFragment extends Fragment {
 
 
 
-            RegisterIn03Activity.progressDialog = CustomProgressDialog.createDialog(getActivity());
+            if (state.equals("refund") || state.equals("hy_refund")) {
+                RegisterIn03Activity.progressDialog = CustomProgressDialog.createDialog(getActivity());
 
-            RegisterIn03Activity.progressDialog.setCanceledOnTouchOutside(false);
-            RegisterIn03Activity.progressDialog.show();
+                RegisterIn03Activity.progressDialog.setCanceledOnTouchOutside(false);
+                RegisterIn03Activity.progressDialog.show();
+            }
 
             default_background.setVisibility(View.GONE);
             order_refound_listview.setVisibility(View.VISIBLE);
@@ -150,7 +152,7 @@ public class OrderRefoundFragment extends Fragment {
 
 
                         if (goodsData.size() == 0) {
-                            ((OrderRefoundActivity) getActivity()).toastMessage("暂无数据");
+                            orderRefoundActivity.toastMessage("暂无数据");
                         }
 
                         // These two values decide in onRefresh whether another page exists.
@@ -161,12 +163,18 @@ public class OrderRefoundFragment extends Fragment {
                     } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                         // Either of these result codes sends the user to login, and the list is
                         // left unchanged.
+                        endLoadMore();
                         orderRefoundActivity.goLogin();
+                    } else {
+                        endLoadMore();
                     }
 
 
-                } else if (response.body() != null) {
-                    Toast.makeText(getActivity(), "" + response.body().usermessge, Toast.LENGTH_SHORT).show();
+                } else {
+                    endLoadMore();
+                    if (response.body() != null) {
+                        Toast.makeText(getActivity(), "" + response.body().usermessge, Toast.LENGTH_SHORT).show();
+                    }
                 }
                 // Reached on every response path, so the dialog closes whether or not data
                 // arrived.
@@ -176,10 +184,19 @@ public class OrderRefoundFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyOrderRefoundListUtils> call, Throwable t) {
+                endLoadMore();
                 RegisterIn03Activity.progressDialog.dismiss();
             }
 
         });
+    }
+
+    private void endLoadMore() {
+        order_refound_listview.onRefreshComplete();
+        if (loadMore) {
+            loadMore = false;
+            curreantPage--;
+        }
     }
 
     /**
