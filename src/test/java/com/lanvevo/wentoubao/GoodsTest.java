@@ -331,7 +331,7 @@ public class GoodsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.relativeShape).getVisibility());
         assertTrue(((RadioButton) detail.findViewById(R.id.photo_btn)).isChecked());
         android.webkit.WebView description = detail.findViewById(R.id.tuwen_webview);
-        assertEquals("<p>长白山黑木耳 500g：产地直供，品质保证。</p>", shadowOf(description).getLastLoadData().data);
+        assertEquals("<p>长白山黑木耳 500g：产地直供，品质保证。</p>", shadowOf(description).getLastLoadDataWithBaseURL().data);
 
         // the review tab: counts, rate, the first comments; its link opens all reviews
         detail.findViewById(R.id.review_btn).performClick();

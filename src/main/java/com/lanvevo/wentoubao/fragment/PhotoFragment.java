@@ -53,7 +53,7 @@ public class PhotoFragment extends Fragment {
         // Adds width=100% to every img tag so pictures fit the WebView width. For example, "<img
         // src=..." becomes "<img  width=100%  src=...".
         String tuwenHtml=GoodsInfoActivity.url_tuwen.replace("<img","<img  width=100% " );
-        tuwenWebview.loadData(tuwenHtml, "text/html; charset=UTF-8", null);
+        tuwenWebview.loadDataWithBaseURL(null, tuwenHtml, "text/html", "UTF-8", null);
     }
 
     /**
