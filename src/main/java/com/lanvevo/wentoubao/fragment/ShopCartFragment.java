@@ -390,6 +390,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Call<ShopCartDeleteUtils> call, Throwable t) {
+                toastMessage("当前网络不可用,请稍后重试");
+                initJsonDatas(application.getUserToken().getUserId(), application.getUserToken().getUserToken(), null);
             }
         });
     }
@@ -437,6 +439,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                                 dimssLoading();
                             }
 
+                        } else {
+                            dimssLoading();
                         }
 
                     }
@@ -487,6 +491,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                             toastMessage(utils.usermessge.toString());
                             dimssLoading();
                         }
+                    } else {
+                        dimssLoading();
                     }
                 }
 
@@ -811,6 +817,9 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                                 keyList.add(key);
                             }
 
+                        } else {
+                            stock = null;
+                            keyList.clear();
                         }
 
                         initPupWindow(v, keyList);
@@ -819,6 +828,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                     }
                     // Re-enables the spec row that was tapped, whatever the result code, so it can
                     // be tapped again.
+                    child_name_detail.setEnabled(true);
+                } else {
                     child_name_detail.setEnabled(true);
                 }
             }
