@@ -15,9 +15,9 @@ public class TestActivity extends Activity {
 		TextView content = new TextView(this);
 		content.setText("用户自定义打开的Activity");
 		Intent intent = getIntent();
-		// When an intent is present, the placeholder text is replaced by the JPush notification
+		// When an intent with extras is present, the placeholder text is replaced by the JPush notification
 		// title and alert text from its extras.
-		if(null != intent){
+		if(null != intent && null != intent.getExtras()){
 			Bundle bundle = getIntent().getExtras();
 			String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE); 
 			String text = bundle.getString(JPushInterface.EXTRA_ALERT);
