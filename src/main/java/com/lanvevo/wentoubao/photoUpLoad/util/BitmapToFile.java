@@ -39,6 +39,8 @@ public class BitmapToFile {
             out.flush();
         } catch (IOException e) {
             Log.e(TAG, "getBitmapToFile failed", e);
+            file.delete();
+            return null;
         } finally {
             if (out != null) {
                 try {
