@@ -46,7 +46,7 @@ public class ShopAllGoodsFragment extends ShopBaseFragment {
     private ShopShowAllGoodsGridViewAdapter adapter;
     /**
      * Pages are 1-based. The number is advanced only by the get-more listener, before that page is
-     * requested.
+     * requested, and stepped back if that request does not succeed.
      */
     private int curreantPage = 1;
     private String storeId;
@@ -78,8 +78,10 @@ public class ShopAllGoodsFragment extends ShopBaseFragment {
         myApplication = (MyApplication) getActivity().getApplication();
         storeId = getActivity().getIntent().getStringExtra("storeId");
         initViews();
-        // Loads page 1 with order "all" and no keywords.
-        initJsonData(storeId,1,"all","");
+        // Loads page 1 with order "all" and no keywords, until a first page has been received.
+        if (ifFirstGetData) {
+            initJsonData(storeId,1,"all","");
+        }
         initPullRefresh();
         return view;
     }
@@ -192,7 +194,15 @@ public class ShopAllGoodsFragment extends ShopBaseFragment {
 
     }
 
-    private void initJsonData(String store_id,int curreantPage,String order,String key_words) {
+    private void onPageFailed(int page) {
+        if (page > 1 && curreantPage == page) {
+            curreantPage = page - 1;
+        }
+        mGridView.refreshComplete();
+        mGridView.getMoreComplete();
+    }
+
+    private void initJsonData(String store_id,final int curreantPage,String order,String key_words) {
 
         Call<ShopShowUtils<List<ShopShowGoodsDataInfo>>> call = MyApplication.apiService
                 .queryShopShow(store_id, curreantPage, order, key_words);
@@ -200,9 +210,10 @@ public class ShopAllGoodsFragment extends ShopBaseFragment {
             @Override
             public void onResponse(Call<ShopShowUtils<List<ShopShowGoodsDataInfo>>> call, Response<ShopShowUtils<List<ShopShowGoodsDataInfo>>> response) {
                 if (!response.isSuccessful() || response.errorBody() != null) {
+                    onPageFailed(curreantPage);
                     return;
                 }
-                // Only result 200 is applied. Any other code leaves the grid, the paging fields
+                // Only result 200 is applied. Any other code leaves the grid, pageSize, totalRows
                 // and dataList unchanged.
                 if ( response.body().result == 200){
                     ShopShowUtils<List<ShopShowGoodsDataInfo>> utils = response.body();
@@ -224,12 +235,13 @@ public class ShopAllGoodsFragment extends ShopBaseFragment {
                     initAdapter(list);
                     mGridView.refreshComplete();
                     mGridView.getMoreComplete();
+                } else {
+                    onPageFailed(curreantPage);
                 }
             }
             @Override
             public void onFailure(Call<ShopShowUtils<List<ShopShowGoodsDataInfo>>> call, Throwable t) {
-                mGridView.refreshComplete();
-                mGridView.getMoreComplete();
+                onPageFailed(curreantPage);
             }
         });
     }
