@@ -78,7 +78,9 @@ public class ShopHotFragment extends ShopBaseFragment {
         storeId = getActivity().getIntent().getStringExtra("storeId");
         initViews();
         // Requests page 1 sorted as "hot" with empty keywords.
-        initJsonAdapter(storeId,1,"hot","");
+        if (ifFirstGetData) {
+            initJsonAdapter(storeId,1,"hot","");
+        }
         initPullRefresh();
         return view;
     }
@@ -193,6 +195,7 @@ public class ShopHotFragment extends ShopBaseFragment {
             public void onResponse(Call<ShopShowUtils<List<ShopShowGoodsDataInfo>>> call, Response<ShopShowUtils<List<ShopShowGoodsDataInfo>>> response) {
 
                 if (!response.isSuccessful() || response.errorBody() != null) {
+                    mGridView.getMoreComplete();
                     return;
                 }
                 // Only result 200 changes the paging fields, the adapter and dataList.
@@ -219,11 +222,15 @@ public class ShopHotFragment extends ShopBaseFragment {
                     // For any code other than 200, the server-supplied usermessge is shown as the
                     // toast text.
                     toastMessage(response.body().usermessge);
+                    mGridView.getMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<ShopShowUtils<List<ShopShowGoodsDataInfo>>> call, Throwable t) {
+                if (ShopHotFragment.this.curreantPage > 1) {
+                    ShopHotFragment.this.curreantPage -= 1;
+                }
                 mGridView.getMoreComplete();
                 mGridView.getMoreComplete();
             }
