@@ -188,12 +188,16 @@ public class ShopMainFragment extends ShopBaseFragment implements ViewPager.OnPa
 
     private void initData() {
         dotList = new ArrayList<ImageView>();
+        if (mAutoRollRunnable != null) {
+            mAutoRollRunnable.stop();
+        }
         mAutoRollRunnable = new AutoRollRunnable();
         mHandler = new Handler();
         mAdapter = new MyAdapter();
     }
 
     private void initListener() {
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
     }
 
@@ -260,6 +264,14 @@ public class ShopMainFragment extends ShopBaseFragment implements ViewPager.OnPa
 
     public void stopRoll() {
         mAutoRollRunnable.stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAutoRollRunnable != null) {
+            stopRoll();
+        }
+        super.onDestroyView();
     }
     private class MyAdapter extends PagerAdapter {
 
