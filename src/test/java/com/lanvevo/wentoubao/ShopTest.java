@@ -430,6 +430,16 @@ public class ShopTest {
             assertEquals(GoodsInfoActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("105", detail.getStringExtra("cg_id"));
             assertEquals("shop", detail.getStringExtra("state"));
+
+            // page 2 starts with a date of its own: a new group follows the others
+            deer.addProperty("add_time", "2026-10-01");
+            ShopInfoActivity again = shop("2");
+            click(again.findViewById(R.id.rb_news));
+            PullGridView dates = again.findViewById(R.id.shop_new_listview);
+            assertTrue(Screens.waitFor(() -> newRows(dates).size() == 3));
+            scrollToEnd(dates);
+            assertTrue(Screens.waitFor(() -> newRows(dates).size() == 4));
+            assertEquals("2026-10-01:梅花鹿茸片 50g", newRows(dates).get(3));
         } finally {
             deer.addProperty("add_time", added);
         }

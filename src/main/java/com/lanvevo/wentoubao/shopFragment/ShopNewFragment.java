@@ -63,7 +63,9 @@ public class ShopNewFragment extends ShopBaseFragment {
         storeId = getActivity().getIntent().getStringExtra("storeId");
 
         initViews();
-        initJson(storeId,1);
+        if(dataMapList.isEmpty()){
+            initJson(storeId,1);
+        }
         initPullRefresh();
         return view;
     }
@@ -148,13 +150,27 @@ public class ShopNewFragment extends ShopBaseFragment {
         initJson(storeId,curreantPage);
     }
 
+    private void loadFailed(int page) {
+        if(page>1&&page==curreantPage){
+            curreantPage--;
+        }
+        mGridView.refreshComplete();
+        mGridView.getMoreComplete();
+    }
+
     private void initAdapter(List<Map.Entry<String, List<ShopNewDataInfo>>> dataList) {
             if (dataMapList != null && dataList != null) {
-                // dataMapList accumulates every page, and the adapter is rebuilt over the whole
-                // list each time.
+                // dataMapList accumulates every page, and one adapter is kept over the whole
+                // list.
                 dataMapList.addAll(dataList);
-                shopNewListViewAdapter = new ShopNewListViewAdapter(getActivity(), dataMapList, getActivity().getApplication());
-                mGridView.setAdapter(shopNewListViewAdapter);
+                if(shopNewListViewAdapter==null){
+                    shopNewListViewAdapter = new ShopNewListViewAdapter(getActivity(), dataMapList, getActivity().getApplication());
+                    mGridView.setAdapter(shopNewListViewAdapter);
+                }else{
+                    // The adapter keeps its own copy; a group merged across pages is already
+                    // updated in place, so only the groups after it are handed on.
+                    shopNewListViewAdapter.addData(new ArrayList<>(dataMapList.subList(shopNewListViewAdapter.getCount(), dataMapList.size())));
+                }
                 shopNewListViewAdapter.notifyDataSetChanged();
             }
         shopNewListViewAdapter.setGoToGoodsInfo(new ShopNewListViewAdapter.GoToGoodsInfoInterface() {
@@ -170,10 +186,13 @@ public class ShopNewFragment extends ShopBaseFragment {
     }
 
 
-    private void initJson(String storeId, int i) {
+    private void initJson(String storeId, final int i) {
         MyApplication.apiService.queryShopNew(storeId,i).enqueue(new Callback<ShopNewUtils<List<ShopNewDataInfo>>>() {
             @Override
             public void onResponse( Call<ShopNewUtils<List<ShopNewDataInfo>>> call, Response<ShopNewUtils<List<ShopNewDataInfo>>> response) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(response.isSuccessful()&&response.errorBody()==null){
                     if(response.body().result ==200){
                         ShopNewUtils jsonUtils = response.body();
@@ -187,7 +206,7 @@ public class ShopNewFragment extends ShopBaseFragment {
                         for(Map.Entry<String, List<ShopNewDataInfo>> entry:map.entrySet()){
                             newMapList.add(entry);
                         }
-                        // An empty page leaves dataList empty, and the adapter is rebuilt with
+                        // An empty page leaves dataList empty, and the adapter is refreshed with
                         // nothing added.
                         if(newMapList.size()!=0){
                             List<String> keyList = new ArrayList<>();
@@ -247,15 +266,17 @@ public class ShopNewFragment extends ShopBaseFragment {
                         initAdapter(dataList);
                     }else{
                         toastMessage(response.body().usermessge);
+                        loadFailed(i);
                     }
+                }else{
+                    loadFailed(i);
                 }
             }
 
             @Override
             public void onFailure( Call<ShopNewUtils<List<ShopNewDataInfo>>> call, Throwable t) {
                 Log.v("Throwable",t.toString());
-                mGridView.refreshComplete();
-                mGridView.getMoreComplete();
+                loadFailed(i);
             }
         });
     }
