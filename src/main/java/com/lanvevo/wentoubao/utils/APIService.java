@@ -1,5 +1,6 @@
 package com.lanvevo.wentoubao.utils;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,6 +24,6 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST("wap_inter/member/login")
-    Call queryLogin(@Field("username") String username, @Field("password") String password);
+    Call<ResponseBody> queryLogin(@Field("username") String username, @Field("password") String password);
     
 }
