@@ -256,6 +256,9 @@ public class GoodsInfoPopupWindow extends PopupWindow implements ShopcartWindowL
                         skuKeyList.add(j, newKey);
                     }
                 } else {
+                    while (skuKeyList.size() <= i) {
+                        skuKeyList.add(newKey);
+                    }
                     skuKeyList.set(i, newKey);
                 }
             }
@@ -271,6 +274,11 @@ public class GoodsInfoPopupWindow extends PopupWindow implements ShopcartWindowL
         if (skuMapList.contains(skuKey)) {
             if (goodsInfoBean.getGoods().getStock().get(skuKey).getGoods_num() != 0) {
                 window_money_txt.setText("¥ " + BaseActivity.setFloatTwoZero(goodsInfoBean.getGoods().getStock().get(skuKey).getPrice()));
+                int skuNum = goodsInfoBean.getGoods().getStock().get(skuKey).getGoods_num();
+                if (addNumber > skuNum) {
+                    addNumber = skuNum;
+                    item_pupwindowNumber.setText(addNumber+"");
+                }
                 hasSku = true;
                 windowBtnState();
             } else {
@@ -358,11 +366,11 @@ public class GoodsInfoPopupWindow extends PopupWindow implements ShopcartWindowL
 
     /**
      * One static Toast is shared by all instances, so a new message replaces the text on screen
-     * instead of queueing. It keeps the context of the first instance that showed a message.
+     * instead of queueing. It holds the application context.
      */
     public void toastMessage(String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
