@@ -236,11 +236,13 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                             //广告
                             initHomeBanner(homeutils);
 
-                            // refreshState is false only until the first successful load. The
-                            // initial load therefore skips refreshData, and every later success
-                            // reports "更新成功".
+                            // refreshState is false only until the first successful load. That
+                            // load therefore only ends a pull in progress instead of calling
+                            // refreshData, and every later success reports "更新成功".
                             if (refreshState) {
                                 refreshData("更新成功");
+                            } else {
+                                mRefreshableView.finishRefresh();
                             }
                             refreshState = true;
                         } else {

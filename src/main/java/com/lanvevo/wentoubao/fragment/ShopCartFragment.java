@@ -647,10 +647,12 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                         data=recommend_datas.getData();
 
                         getShopCartNumber();
-                        // The first successful load goes through without the success path. Every
-                        // later load does the same as the failure paths, through refrashToast.
+                        // The first successful load only ends a pull in progress. Every later
+                        // load does the same as the failure paths, through refrashToast.
                         if(refreshState){
                             refrashToast("更新成功");
+                        }else{
+                            mRefreshableView.finishRefresh();
                         }
                         refreshState=true;
                         dimssLoading();

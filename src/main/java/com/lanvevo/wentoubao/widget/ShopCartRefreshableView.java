@@ -46,6 +46,7 @@ public class ShopCartRefreshableView extends LinearLayout {
     public ShopCartRefreshableView(Context context, int h) {
         super(context);
         mContext = context;
+        init();
     }
 
     public ShopCartRefreshableView(Context context, AttributeSet attrs) {
@@ -194,10 +195,13 @@ public class ShopCartRefreshableView extends LinearLayout {
      */
     private void doMovement(int moveY) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) refreshView.getLayoutParams();
-        if (moveY > 0 || moveY < refreshTargetTop) {
-            // The drag is damped: 100 px of finger movement moves the header 30 px. The compound
-            // assignment truncates to int, so moves of 1 to 3 px add 0.
-            lp.topMargin += moveY * 0.3f;
+        if (moveY > 0 || lp.topMargin > -refreshTargetTop) {
+            // The drag is damped: 100 px of finger movement moves the header 30 px. The fractional
+            // part is carried to the next move, so slow drags still add up.
+            float total = dragRemainder + moveY * 0.3f;
+            int step = (int) total;
+            dragRemainder = total - step;
+            lp.topMargin = Math.max(lp.topMargin + step, -refreshTargetTop);
             refreshView.setLayoutParams(lp);
             refreshView.invalidate();
             invalidate();
@@ -223,6 +227,7 @@ public class ShopCartRefreshableView extends LinearLayout {
     private boolean isDragging = false;// 元素还没有被放手
     private boolean isRefreshing = false;// 元素正在刷新
     private boolean isRefreshEnabled = true;
+    private float dragRemainder = 0f;
 
 
     /**
@@ -266,7 +271,7 @@ public class ShopCartRefreshableView extends LinearLayout {
 
                 lastY = y;
                 //当且仅当手指向下滑动且内容已在顶部时拦截，即下拉刷新
-                if (offsetY > 6 && canScroll()) {
+                if (isRefreshEnabled && !isRefreshing && offsetY > 6 && canScroll()) {
                     // Intercepting hands the gesture to onTouchEvent, and the child receives a
                     // cancel.
                     return true;
