@@ -25,9 +25,13 @@ public class ShopClassifyImageView extends ImageView {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int w = View.MeasureSpec.getSize(widthMeasureSpec) / 5;
-		int h = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
-		setMeasuredDimension(widthMeasureSpec, h);
+		int width = View.MeasureSpec.getSize(widthMeasureSpec);
+		if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			width = getMeasuredWidth();
+		}
+		int h = width / 5;
+		setMeasuredDimension(width, h);
 	}
 	
 }
