@@ -121,7 +121,7 @@ public final class b_2 {
         // and that lands here.
         if (serial < 1000) {
             i.set(1000);
-            serial = (short) i.get();
+            serial = (short) i.getAndAdd(1);
         }
         header.c = serial;
         if (com.netease.nimlib.c_2.e() == StatusCode.LOGINED) {
