@@ -31,7 +31,7 @@ public class ReturnGoodsListViewAdapter extends BaseAdapter {
     private CheckBoxInterface checkBoxInterface;
     /**
      * The toast is static, so a new message replaces the text of the toast already shown instead
-     * of stacking a new one. It keeps the context it was first created with.
+     * of stacking a new one. It is created with the application context.
      */
     private static Toast toast;
     public ReturnGoodsListViewAdapter(Context context, List<MyOrderInfoGoodsInfo> goods, String[] refund_goods, Application application) {
@@ -136,7 +136,7 @@ public class ReturnGoodsListViewAdapter extends BaseAdapter {
 
     public void toastMessage(String toastMessage) {
         if (toast == null) {
-            toast = Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), toastMessage, Toast.LENGTH_SHORT);
         } else {
             toast.setText(toastMessage);
         }
