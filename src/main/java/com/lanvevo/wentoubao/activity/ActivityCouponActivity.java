@@ -123,7 +123,7 @@ public class ActivityCouponActivity extends BaseActivity {
                         // This local shadows the field. initAdapter stores it into the field.
                         List<CouponActivityBean> dataList = couponActivityUtils.data;
                         initAdapter(dataList);
-                    } else if (couponActivityUtils.result == 261 || couponActivityUtils.result == 262) {
+                    } else if (couponActivityUtils.result == Utils.str261 || couponActivityUtils.result == Utils.str262) {
                         toastMessage(couponActivityUtils.usermessge);
                         toActivity(LogInActivity.class, "userState", "need");
                     } else {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.base.MyApplication;
 import com.lanvevo.wentoubao.utils.UserChangePassWordUtils;
+import com.lanvevo.wentoubao.utils.Utils;
 import com.lanvevo.wentoubao.utils.ValidateUtils;
 
 import retrofit2.Call;
@@ -88,7 +89,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
                                         toastMessage(response.body().usermessge.toString());
                                         finish();
                                         toActivity(LogInActivity.class, "userState", "change");
-                                    } else if (response.body().result == 261 || response.body().result == 262) {
+                                    } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                                         goLogin();
                                     } else {
                                         toastMessage(response.body().usermessge);

@@ -16,6 +16,7 @@ import com.lanvevo.wentoubao.info.CouponDataInfo;
 import com.lanvevo.wentoubao.pullrefreshview.PullToRefreshBase;
 import com.lanvevo.wentoubao.pullrefreshview.PullToRefreshGridView;
 import com.lanvevo.wentoubao.utils.CouponListUtils;
+import com.lanvevo.wentoubao.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +175,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                             coupon_q_rl.setVisibility(View.GONE);
                             initAdapter(listInfo);
                             coupon_listview.onRefreshComplete();
-                        } else if (response.body().result == 261 || response.body().result == 262) {
+                        } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                             goLogin();
                         } else if (response.body().result == 201) {
                             try {

@@ -19,6 +19,7 @@ import com.lanvevo.wentoubao.info.ChooseAreaDataInfo;
 import com.lanvevo.wentoubao.utils.AddressAreaUtil;
 import com.lanvevo.wentoubao.utils.AddressEditListUtil;
 import com.lanvevo.wentoubao.utils.AddressSaveEditUtil;
+import com.lanvevo.wentoubao.utils.Utils;
 import com.lanvevo.wentoubao.widget.ChooseAddressWindow;
 import com.google.gson.Gson;
 
@@ -165,7 +166,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         jsonMap.put("area", data.getArea());
                         jsonMap.put("id", data.getId());
                         add_address_tbtn.setChecked(toggleButtonState(data));
-                    } else if (response.body().result == 261 || response.body().result == 262) {
+                    } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                         goLogin();
                     }
                 }
@@ -216,7 +217,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         } else if (STATE == areaState) {
                             showPubWindow(v, data, pname);
                         }
-                    } else if (response.body().result == 261 || response.body().result == 262) {
+                    } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                         goLogin();
                     }
                 }

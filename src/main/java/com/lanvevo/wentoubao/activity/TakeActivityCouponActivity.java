@@ -95,7 +95,7 @@ public class TakeActivityCouponActivity extends BaseActivity {
                             if (mUtils.result==200){
                                 List<TakeCouponInfo> data = (List<TakeCouponInfo>) mUtils.data;
                                 initAdapter(data);
-                            } else if (mUtils.result==261||mUtils.result==262){
+                            } else if (mUtils.result==Utils.str261||mUtils.result==Utils.str262){
                                 toastMessage(Utils.USEHASLOGINOTHER);
                                 toActivity(LogInActivity.class,"userState","need");
                             } else {

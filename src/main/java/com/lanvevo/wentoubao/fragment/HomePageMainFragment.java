@@ -249,7 +249,7 @@ public class HomePageMainFragment extends BaseFragment implements ShopCartRefres
                             // Results 261 and 262 clear the stored login and repeat the request.
                             // initJsonData then sends it without credentials if the token or user
                             // id is now empty.
-                            if (homeutils.result == 261 || homeutils.result == 262) {
+                            if (homeutils.result == Utils.str261 || homeutils.result == Utils.str262) {
                                 //清除原先保存的信息，并且重新请求
                                 clearUserToken();
                                 initJsonData();

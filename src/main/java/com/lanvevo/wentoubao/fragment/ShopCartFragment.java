@@ -661,7 +661,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                         }
                     } else {
                         // Results 261 and 262 also send the user to the login screen.
-                        if (response.body().result == 261 || response.body().result == 262) {
+                        if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
 
                             refrashToast("更新失败,请稍候重试");
                             if (null != refresh) {
