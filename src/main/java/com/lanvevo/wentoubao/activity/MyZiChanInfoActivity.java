@@ -134,13 +134,12 @@ public class MyZiChanInfoActivity extends BaseActivity {
         finish();
     }
 
-    private void initPointInJson(String userId, String userToken, int page, String order_id, String goods_id) {
-        final int requestedPage = page;
+    private void initPointInJson(String userId, String userToken, final int page, String order_id, String goods_id) {
         application.apiService.queryzcsysuyuan(userId,userToken,page,order_id,goods_id).enqueue(new Callback<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>>() {
             @Override
             public void onResponse(Call<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>> call, Response<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>> response) {
                 if (!response.isSuccessful() || null != response.errorBody() || null == response.body()) {
-                    rollBackPage(requestedPage);
+                    rollBackPage(page);
                     baoGoodsGridview.onRefreshComplete();
                 } else {
                     // Only result 200 is used as data. Paging values, name and image change only
@@ -162,7 +161,7 @@ public class MyZiChanInfoActivity extends BaseActivity {
                             initAdapter(dataList, 1);
                         }
                     } else {
-                        rollBackPage(requestedPage);
+                        rollBackPage(page);
                     }
                     baoGoodsGridview.onRefreshComplete();
                 }
@@ -171,7 +170,7 @@ public class MyZiChanInfoActivity extends BaseActivity {
             // Ends the pull animation so the grid can be pulled again after a network failure.
             @Override
             public void onFailure(Call<UserPointUtils<List<ZiChansuyuanLieBiaoBean.DataBean>>> call, Throwable t) {
-                rollBackPage(requestedPage);
+                rollBackPage(page);
                 baoGoodsGridview.onRefreshComplete();
             }
         });
