@@ -198,7 +198,7 @@ public class ShopInfoActivity extends FragmentActivity implements RadioGroup.OnC
         });
     }
 
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // A new Handler is created for every scroll event. The 5 ms delay reads screen positions
         // after the scroll has been laid out.
         @SuppressLint("HandlerLeak") Handler handler = new Handler() {
