@@ -128,6 +128,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
 
+    private void endLoadMore() {
+        if (loadMore) {
+            loadMore = false;
+            curreantPage -= 1;
+        }
+        coupon_listview.onRefreshComplete();
+    }
+
     /**
      * 请求优惠券数据
      * @param userid
@@ -200,11 +208,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                     coupon_q_rl.setVisibility(View.GONE);
                     coupon_listview.setVisibility(View.GONE);
                 }
-                if (loadMore) {
-                    loadMore = false;
-                    curreantPage -= 1;
-                }
-                coupon_listview.onRefreshComplete();
+                endLoadMore();
                 if (v != null) {
                     v.setEnabled(true);
                 }
@@ -212,11 +216,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<CouponListUtils<List<CouponDataInfo>>> call, Throwable t) {
                 if (seq == requestSeq) {
-                    if (loadMore) {
-                        loadMore = false;
-                        curreantPage -= 1;
-                    }
-                    coupon_listview.onRefreshComplete();
+                    endLoadMore();
                 }
                 if (v != null) {
                     v.setEnabled(true);

@@ -142,23 +142,23 @@ public class GroupBuyingActivity extends BaseActivity {
                         }
                     }
                 }
-                if (loadMore) {
-                    loadMore = false;
-                    curreantPage--;
-                }
-                mGridView.onRefreshComplete();
+                endLoadMore();
             }
 
             @Override
             public void onFailure(Call<TuanGouUtils<List<MiaoShaInfo>>> call, Throwable t) {
-                if (loadMore) {
-                    loadMore = false;
-                    curreantPage--;
-                }
                 // Ends the pull state so the indicator does not keep spinning after a failed call.
-                mGridView.onRefreshComplete();
+                endLoadMore();
             }
         });
+    }
+
+    private void endLoadMore() {
+        if (loadMore) {
+            loadMore = false;
+            curreantPage--;
+        }
+        mGridView.onRefreshComplete();
     }
 
     private void initAdapter(final List<MiaoShaInfo> headData) {

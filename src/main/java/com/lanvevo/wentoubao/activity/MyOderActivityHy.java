@@ -266,11 +266,7 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
                    view.setEnabled(true);
                }
                if (state.equals(MyOderActivityHy.this.state)) {
-                   if (loadMore) {
-                       loadMore = false;
-                       curreantPage--;
-                   }
-                   my_order_listview_hy.onRefreshComplete();
+                   endLoadMore();
                }
            }
        });
@@ -357,15 +353,19 @@ public class MyOderActivityHy extends BaseActivity implements View.OnClickListen
                     view.setEnabled(true);
                 }
                 if ("66".equals(MyOderActivityHy.this.state)) {
-                    if (loadMore) {
-                        loadMore = false;
-                        curreantPage--;
-                    }
-                    my_order_listview_hy.onRefreshComplete();
+                    endLoadMore();
                 }
             }
         });
 
+    }
+
+    private void endLoadMore() {
+        if (loadMore) {
+            loadMore = false;
+            curreantPage--;
+        }
+        my_order_listview_hy.onRefreshComplete();
     }
 
     /**
