@@ -317,7 +317,9 @@ public class HomeTest {
     @Test
     public void aCouponActivityAsksALoggedOutUserToLogIn() throws Exception {
         HomeActivityActivity page = activityPage("2");
-        assertTrue(Screens.waitFor(() -> page.findViewById(R.id.header_take_coupon_rl).getVisibility() == View.VISIBLE));
+        // the header with the coupon row is added when the page's reply arrives
+        assertTrue(Screens.waitFor(() -> page.findViewById(R.id.header_take_coupon_rl) != null
+                && page.findViewById(R.id.header_take_coupon_rl).getVisibility() == View.VISIBLE));
         page.findViewById(R.id.header_take_coupon_rl).performClick();
         assertOpened(next(page), LogInActivity.class, "userState", "other");
     }
@@ -326,7 +328,9 @@ public class HomeTest {
     public void aLoggedInMemberTakesACouponOnceAndTheListShowsItTaken() throws Exception {
         JsonObject member = MainEntryTest.loggedIn("13900000512");
         HomeActivityActivity page = activityPage("2");
-        assertTrue(Screens.waitFor(() -> page.findViewById(R.id.header_take_coupon_rl).getVisibility() == View.VISIBLE));
+        // the header with the coupon row is added when the page's reply arrives
+        assertTrue(Screens.waitFor(() -> page.findViewById(R.id.header_take_coupon_rl) != null
+                && page.findViewById(R.id.header_take_coupon_rl).getVisibility() == View.VISIBLE));
         page.findViewById(R.id.header_take_coupon_rl).performClick();
         Intent open = next(page);
         assertOpened(open, ActivityCouponActivity.class, "activityId", "2");

@@ -132,7 +132,9 @@ public class OrderTest {
         assertTrue(Screens.waitFor(() -> "60".equals(state(paid))));
         assertNotNull(refundOf(paid));
 
-        assertTrue(Screens.waitFor(() -> count(list) == 3 && rowText(list, 2).contains("交易关闭")));
+        // the list reloaded after the refund: the paid row shows it, before the closed one is deleted
+        assertTrue(Screens.waitFor(() -> count(list) == 3 && rowText(list, 1).contains("申请退款")
+                && rowText(list, 2).contains("交易关闭")));
         button(row(list, 2), R.id.item_right_btn).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否要删除订单？", shadowOf(confirm).getMessage().toString());
