@@ -97,6 +97,8 @@ final class AddressApi {
             data.addProperty("province", str(a, "province"));
             data.addProperty("city", str(a, "city"));
             data.addProperty("area", str(a, "area"));
+            data.addProperty("lng", str(a, "lng"));
+            data.addProperty("lat", str(a, "lat"));
             return Store.ok(data);
         });
 

@@ -142,6 +142,18 @@ public class AddressTest {
         ShadowActivity.IntentForResult locate = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(AddAddressLoaction.class.getName(), locate.intent.getComponent().getClassName());
         AddAddressLoaction here = Robolectric.buildActivity(AddAddressLoaction.class, locate.intent).setup().get();
+        // relocate: the screen shows the fix that arrives after the restart, then the default again
+        System.setProperty("location.latitude", "41.805699");
+        try {
+            here.findViewById(R.id.loaction_relocate_btn).performClick();
+            Screens.settle();
+            assertTrue(text(here, R.id.loaction_position_txt).contains("纬度：41.805699"));
+            assertEquals("已重新定位", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("location.latitude");
+        }
+        here.findViewById(R.id.loaction_relocate_btn).performClick();
+        Screens.settle();
         ((EditText) here.findViewById(R.id.loaction_detail_edt)).setText("和平区南京南街1号");
         here.findViewById(R.id.loaction_ok_btn).performClick();
         shadowOf(add).receiveResult(locate.intent, Activity.RESULT_OK, shadowOf(here).getResultIntent());
@@ -212,6 +224,8 @@ public class AddressTest {
         JsonObject member = Screens.loggedIn("13900000938");
         address(member, "张三", "13912345678", "人民大街1号", true);
         address(member, "王五", "13800000000", "解放大路2号", false);
+        mine(member).get(1).addProperty("lng", "126.55");   // located when it was added
+        mine(member).get(1).addProperty("lat", "43.84");
         MyAddressActivity list = open(listIntent());
         views(list, R.id.address_edit_txt).get(1).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -235,6 +249,8 @@ public class AddressTest {
         assertEquals("吉林  吉林市  船营区", saved.get("address").getAsString());
         assertEquals("220204", saved.get("area").getAsString());
         assertEquals("解放大路3号", saved.get("detail").getAsString());
+        assertEquals("126.55", saved.get("lng").getAsString());   // not located again: kept
+        assertEquals("43.84", saved.get("lat").getAsString());
         assertEquals(Arrays.asList("1", "0"), defaults(member));
     }
 

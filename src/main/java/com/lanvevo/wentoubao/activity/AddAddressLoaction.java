@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.lanvevo.wentoubao.R;
 import com.lanvevo.wentoubao.jpush.MapUtils;
 
@@ -23,6 +25,15 @@ public class AddAddressLoaction extends BaseActivity implements View.OnClickList
     private double latitude, longitude;
     /** The text last put into the detail field by a fix; replaced on the next fix unless edited. */
     private String filledDetail = "";
+    /** Shows the first fix that arrives after a relocate, then stops listening. */
+    private final BDLocationListener relocated = new BDLocationListener() {
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            MapUtils.getmLocationClient().unRegisterLocationListener(this);
+            showLocation();
+            toastMessage("已重新定位");
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +75,11 @@ public class AddAddressLoaction extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.loaction_relocate_btn:// 重新定位
-                // Restarting the client asks for a fresh fix.
+                // Restarting the client asks for a fresh fix; it is shown when it arrives, after
+                // MapUtils' own listener has kept it.
                 MapUtils.stopLoc();
+                MapUtils.getmLocationClient().registerLocationListener(relocated);
                 MapUtils.statLoc();
-                showLocation();
-                toastMessage("已重新定位");
                 break;
             case R.id.loaction_ok_btn:
                 String detail = loaction_detail_edt.getText().toString().trim();
@@ -84,5 +95,11 @@ public class AddAddressLoaction extends BaseActivity implements View.OnClickList
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MapUtils.getmLocationClient().unRegisterLocationListener(relocated);
     }
 }

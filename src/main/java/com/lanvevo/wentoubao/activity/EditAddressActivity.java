@@ -75,8 +75,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         initViews();
         initUserToken();
         // jsonMap is the one request body for saving. Fields accumulate from the loaded address
-        // (province, city, area, id), the picker, the toggle and the location screen. Save adds
-        // consignee, mobile and detail last.
+        // (province, city, area, id, and lng and lat over the defaults below), the picker, the
+        // toggle and the location screen. Save adds consignee, mobile and detail last.
         jsonMap.put("userid", userId);
         jsonMap.put("token", userToken);
         jsonMap.put("lng", "125.372458");
@@ -165,6 +165,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         jsonMap.put("city", data.getCity());
                         jsonMap.put("area", data.getArea());
                         jsonMap.put("id", data.getId());
+                        if (data.getLng() != null && data.getLat() != null) {
+                            jsonMap.put("lng", data.getLng());
+                            jsonMap.put("lat", data.getLat());
+                        }
                         add_address_tbtn.setChecked(toggleButtonState(data));
                     } else if (response.body().result == Utils.str261 || response.body().result == Utils.str262) {
                         goLogin();

@@ -2,7 +2,8 @@ package com.lanvevo.wentoubao.bean;
 
 /**
  * data of wap_inter/member/editaddress: one address to edit. province, city and area are the
- * region ids sent back on save; address is their display text; is_default "1" marks the default.
+ * region ids sent back on save; address is their display text; is_default "1" marks the default;
+ * lng and lat are its stored position, sent back unless the location screen gives a new one.
  */
 public class EditAddressBean {
     private String id;
@@ -14,6 +15,8 @@ public class EditAddressBean {
     private String city;
     private String area;
     private String is_default;
+    private String lng;
+    private String lat;
 
     public String getId() {
         return id;
@@ -49,5 +52,13 @@ public class EditAddressBean {
 
     public String getIs_default() {
         return is_default;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public String getLat() {
+        return lat;
     }
 }
